@@ -1,0 +1,15 @@
+package com.privora.acessobio_android
+
+import com.privora.acessobio_android.services.dto.ErrorBio
+
+/**
+ * Outcome callbacks for a capture; both onSuccess and onPartialSuccess deliver a BaseResult.
+ */
+interface CameraCallback {
+    fun onError(error: ErrorBio)
+    fun onSuccess(result: BaseResult)
+    fun onRetry()
+    fun onStart()
+    fun onClose()
+    fun onPartialSuccess(result: BaseResult)
+}

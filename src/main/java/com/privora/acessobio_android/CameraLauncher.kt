@@ -1,0 +1,8 @@
+package com.privora.acessobio_android
+
+class CameraLauncher(private val service: CameraStarter) : ResultCallback {
+
+    override fun start(cameraSetUp: CameraSetUp) {
+        service.start(cameraSetUp)
+    }
+}

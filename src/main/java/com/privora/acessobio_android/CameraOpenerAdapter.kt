@@ -1,0 +1,12 @@
+package com.privora.acessobio_android
+
+import com.privora.acessobio_android.onboarding.camera.UnicoCheckCameraOpener
+
+class CameraOpenerAdapter(
+    private val core: DocumentCaptureService
+) : UnicoCheckCameraOpener.Camera {
+
+    override fun open(listener: iAcessoBioSelfie) {
+        core.requestSelfieCapture(listener)
+    }
+}

@@ -1,0 +1,9 @@
+package com.privora.acessobio_android
+
+interface CameraPreparer {
+	/**
+	 * SessionTokenCallbackImpl calls startCamera only after the session token is stored.
+	 */
+	fun startCamera()
+	fun setup(stringHolder: StringHolder)
+}

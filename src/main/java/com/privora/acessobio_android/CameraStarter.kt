@@ -1,0 +1,5 @@
+package com.privora.acessobio_android
+
+interface CameraStarter {
+    fun start(cameraSetUp: CameraSetUp)
+}

@@ -1,0 +1,7 @@
+package com.privora.acessobio_android
+
+/**
+ * Declares no members. Implementing it only adds a type.
+ */
+internal interface CaptureMarker {
+}

@@ -1,0 +1,8 @@
+package com.privora.acessobio_android
+
+/**
+ * execute maps a SensorConfig to whether the session is valid.
+ */
+interface CheckSessionUseCase : Mapper<SensorConfig, Boolean> {
+	fun getSessionState(): SensorEventResult
+}

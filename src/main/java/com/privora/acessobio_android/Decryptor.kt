@@ -1,0 +1,5 @@
+package com.privora.acessobio_android
+
+interface Decryptor {
+    fun decrypt(data: ByteArray): String?
+}

@@ -1,0 +1,17 @@
+package com.privora.acessobio_android
+
+import com.google.gson.Gson
+
+internal data class Dependencies(val name: String = "", val version: String = "") {
+    /**
+     * Always serialises the same two fixed entries, e.g.
+     * [{"name":"network","version":"0.1.11"},{"name":"totp","version":"0.1.11"}].
+     */
+    fun toJson2(): String {
+        val deps = mutableListOf<Dependencies>()
+        deps.add(Dependencies(name = "network", version = "0.1.11"))
+        deps.add(Dependencies(name = "totp", version = "0.1.11"))
+        val json = Gson().toJson(deps)
+        return json
+    }
+}

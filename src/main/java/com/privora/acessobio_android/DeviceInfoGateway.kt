@@ -1,0 +1,16 @@
+package com.privora.acessobio_android
+
+import io.unico.logger.domain.entities.DeviceInfo
+import io.unico.logger.domain.useCases.SetLogDeviceInfoUseCase
+
+class DeviceInfoGateway(
+    private val getDeviceInfoUseCase: GetDeviceInfo,
+    private val setDeviceInfoUseCase: SetLogDeviceInfoUseCase
+) : DeviceInfoProvider2 {
+
+    override fun getDeviceInfo(): DeviceInfo {
+        return getDeviceInfoUseCase.get()
+    }
+
+    override fun save(deviceInfo: DeviceInfo) = setDeviceInfoUseCase.execute(deviceInfo)
+}

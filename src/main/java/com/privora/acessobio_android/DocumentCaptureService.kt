@@ -1,0 +1,663 @@
+package com.privora.acessobio_android
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.privora.acessobio_android.activities.SelfieXActivity
+import com.privora.acessobio_android.document.DocumentXActivity
+import com.privora.acessobio_android.facetec.FaceTecActivity
+import com.privora.acessobio_android.onboarding.AcessoBioConfigDataSource
+import com.privora.acessobio_android.onboarding.types.OriginType
+import com.privora.acessobio_android.prepare.PrepareCameraResponse
+import com.privora.acessobio_android.prepare.data.PrepareCameraServiceResponse
+import com.privora.acessobio_android.services.dto.ErrorBio
+import com.privora.acessobio_android.services.dto.ResultCamera
+import com.nimbusds.jose.JWSAlgorithm
+import com.nimbusds.jose.JWSHeader
+import com.nimbusds.jose.JWSObject
+import com.nimbusds.jose.Payload
+import com.nimbusds.jose.crypto.MACSigner
+import io.unico.logger.domain.entities.AccelerometerDeviceBehavior
+import io.unico.logger.domain.entities.ErrorSDK
+import io.unico.unicosdkbase.network.domain.GeneratorServiceDefault
+import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+/**
+ * Drives selfie, back-camera, liveness and document capture and routes each outcome to the
+ * listener interfaces. Every terminal outcome ends in finishSession, which closes the log session.
+ * It also acts as its own LifecycleOwner through lifecycleRegistry.
+ */
+class DocumentCaptureService(
+    val context: Context,
+    val acessoBio: AcessoBioListener,
+    val abPrepareCameraService: CameraLauncher2,
+    val unicoCheckBuilder: ResultListener,
+    val getFile: StringDecrypter,
+    val saveEventLog: LogSaver,
+    val getDeviceInfo: MapDataSource,
+    val getAppId: ListPredicate,
+    val faceDetected: BooleanUseCase,
+    val getLiveness: SaveUseCase,
+    val deleteUnivoToken: RepositoryHolder,
+    val loggerInit: LoggerInitializer
+) : LifecycleOwner, SessionResultCallback, CaptureMarker, CameraCallback, AskPermission.ResultCallback {
+    var acessoBioOnBoarding: CameraPreparer? = null
+    var acessoBioSelfie: iAcessoBioSelfie? = null
+    var acessoBioDocument: iAcessoBioDocument? = null
+
+    var xDocument: DocumentXActivity? = null
+    var xSelfie: SelfieXActivity? = null
+
+    var appKey: String? = null
+    var appToken: String? = null
+    var version = "4.2.9"
+    var secondsTimeoutSession: Double = 40.00
+    var automaticCapture = true
+    var useValhalla = true
+    var enableLogo = false
+    var useFaceTec = false
+    var useBackCamera = false
+    var enableDebug = false
+    var startTime: Long = 0
+    val lifecycleRegistry = LifecycleRegistry(this)
+    var configData = UIConfig()
+
+    companion object {
+        @JvmField
+        var appId = ""
+
+        @JvmField
+        var configDataSource: AcessoBioConfigDataSource? = null
+    }
+
+    init {
+        // The constructor only works with a LogSaverImpl; any other LogSaver throws
+        // ClassCastException here.
+        val logSaver = saveEventLog as LogSaverImpl
+        logSaver.save(EventLogEntry(LogTag.PLATFORM, OriginType.ANDROID.name))
+        logSaver.save(EventLogEntry(LogTag.RELEASE, version))
+        // Moves the registry to STARTED so lifecycle observers see an active owner as soon as the
+        // service exists.
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+    }
+
+    private fun startDocumentActivity(documentType: Int, title: String) {
+        // xDocument must be set before this call, because the target activity class is read from
+        // that instance.
+        val intent = Intent(context, this.xDocument!!::class.java)
+
+        // The activity is started by Intent and cannot receive this instance directly, so results
+        // come back through the static holder. The last service to start a capture receives the
+        // callbacks.
+        CaptureCallbackHolder.callback = this
+        intent.putExtra("DOCUMENT_TYPE", documentType)
+        intent.putExtra("description", title)
+        intent.putExtra("colorBackground", this.configData.colorBackground)
+        intent.putExtra("colorBackgroundBottomDocument", this.configData.colorBackgroundBottomDocument)
+        intent.putExtra("colorTextBottomDocument", this.configData.colorTextBottomDocument)
+        intent.putExtra("colorIconTakePictureButton", this.configData.colorIconTakePictureButton)
+        intent.putExtra("colorBackgroundTakePictureButton", this.configData.colorBackgroundTakePictureButton)
+        intent.putExtra("secondsTimeoutSession", this.secondsTimeoutSession)
+        context.startActivity(intent)
+    }
+
+    private fun getAppTokenOnboarding(error: ErrorCode) {
+        this.onError(ErrorBio(73202, "Unable to parse json file"))
+    }
+
+    fun prepareCamera(preparer: CameraPreparer, response: PrepareCameraServiceResponse) {
+        // A config data source takes precedence over appId. Without one, host info is read with
+        // appId, and a read failure reports 73202.
+        val credentials = appId.let {
+            if (configDataSource != null)
+                HostCredentials(
+                    hostInfo = configDataSource!!.getHostInfo(),
+                    hostKey = configDataSource!!.getHostKey()
+                )
+            else {
+                HostInfoReader(::getAppTokenOnboarding).loadHostInfo(context = context, it)
+            }
+        }
+
+        // If no credentials can be built, the same 73202 error is reported and the camera is not
+        // launched.
+        credentials?.let {
+            abPrepareCameraService.launch(
+                context = context,
+                response,
+                appKey,
+                hostCredentials = it,
+                prepareCameraCallback = object : PrepareCameraCallback {
+                    // Prepare failures go to the preparer's setup, not to the selfie error
+                    // callback.
+                    override fun onError(error: ErrorCode) {
+                        preparer.setup(message = StringHolder(error.message))
+                    }
+                })
+        } ?: this.onError(ErrorBio(73202, "Unable to parse json file"))
+    }
+
+    fun hasRequiredPermissions(): Boolean {
+        var hasContext = false
+        if (context != null)
+            hasContext = true
+        else
+            notifyErrorAcessoBio(ErrorBio(73001, "Context invalid"))
+
+        // When either DeviceValidator check fails, this returns false without reporting any error.
+        if (hasContext && DeviceValidator.isEmulator(this) && DeviceValidator.isApiSupported(this)) {
+            var hasCameraPermission = false
+            if (ContextCompat.checkSelfPermission(
+                    context,
+                    android.Manifest.permission.CAMERA
+                ) == PackageManager.PERMISSION_GRANTED
+            )
+                hasCameraPermission = true
+            else
+                notifyErrorAcessoBio(ErrorBio(73002, "Did not grant permission to open camera"))
+
+            return hasCameraPermission
+        }
+        return false
+    }
+
+    fun validateSelfieCallback(selfieCallback: iAcessoBioSelfie?): Boolean {
+        var hasCallback = false
+
+        if (selfieCallback == null) notifyErrorAcessoBio(ErrorBio(73004, "Could not find implementation interface callback iAcessoBioSelfie"))
+        else
+            hasCallback = true
+
+        // The callback is checked first. The permission check, which may report its own error,
+        // runs only when a callback exists.
+        return hasCallback && hasRequiredPermissions()
+    }
+
+    @Deprecated("Use startWithConfig")
+    fun startWithToken(appId: String, onBoarding: CameraPreparer, enableDebug: Boolean) {
+        // appId lives in the companion object, so it is shared by all instances; prepareCamera
+        // reads it there.
+        DocumentCaptureService.appId = appId
+        this.acessoBioOnBoarding = onBoarding
+        this.enableDebug = enableDebug
+        SessionInitializer(
+            appId,
+            null,
+            context,
+            HostInfoReader(this),
+            PrepareCameraResponse(this),
+            getFile,
+            GeneratorServiceDefault(),
+            this
+        )
+    }
+
+    fun startWithConfig(configDataSource: AcessoBioConfigDataSource, onBoarding: CameraPreparer, enableDebug: Boolean) {
+        DocumentCaptureService.configDataSource = configDataSource
+        this.acessoBioOnBoarding = onBoarding
+        this.enableDebug = enableDebug
+        // An empty appId is passed, so credentials come from configDataSource in prepareCamera.
+        SessionInitializer(
+            "",
+            configDataSource,
+            context,
+            HostInfoReader(this),
+            PrepareCameraResponse(this),
+            getFile,
+            GeneratorServiceDefault(),
+            this
+        )
+    }
+
+    fun requestSelfieCapture(selfieEvent: iAcessoBioSelfie?) {
+        acessoBioSelfie = selfieEvent
+        // buildJwt measures TOTAL_TIME from this timestamp.
+        startTime = System.currentTimeMillis()
+
+        //save log
+        if (automaticCapture && useValhalla) saveEventLog.save(
+            EventLogEntry(LogTag.CAMERA_SMART, true)
+        )
+        else
+            saveEventLog.save(EventLogEntry(LogTag.CAMERA_NORMAL, true))
+
+        AskPermission()
+        val intent = Intent(context, AskPermission::class.java)
+        // The permission activity reports back through this static listener, so it must be set
+        // before the activity starts.
+        AskPermission.resultListener = this
+        context.startActivity(intent)
+    }
+
+    fun startCapture() {
+        //get type capture
+        var typeCapture = "normal"
+        // Capture-type precedence is FaceTec, then Valhalla, then normal. Branch precedence below
+        // is different: the back camera wins over FaceTec.
+        if (useFaceTec) typeCapture = "smartlive"
+        else if (useValhalla) typeCapture = "smart"
+        var typeCamera = "selfie"
+        if (useBackCamera) typeCamera = "back"
+
+        //back camera
+        if (useBackCamera) {
+            saveEventLog.save(EventLogEntry(LogTag.CAMERA_BACK, true))
+
+            if (validateSelfieCallback(selfieCallback = acessoBioSelfie)) {
+                getLiveness.execute(
+                    CameraSetUp(
+                        context = context,
+                        cameraSetUpHolder = CameraSetUpHolder(enableLogo),
+                        timeoutHolder = TimeoutHolder(secondsTimeoutSession),
+                        captureTypeHolder = CaptureTypeHolder(
+                            automaticCapture = automaticCapture,
+                            useValhalla = useValhalla
+                        ),
+                        uiConfig = configData,
+                        cameraResultCallback = CameraResultCallbackImpl(this)
+                    )
+                )
+            }
+        } else if (useFaceTec) {
+            saveEventLog.save(EventLogEntry(LogTag.CAMERA_LIVENESS, true))
+            if (validateSelfieCallback(selfieCallback = acessoBioSelfie)) {
+                try {
+                    // The activity picks up this service through a static field. Any launch
+                    // failure surfaces as SdkRuntimeException without the original exception
+                    // attached.
+                    FaceTecActivity.instance = this
+                    context.startActivity(
+                        Intent(context, FaceTecActivity::class.java)
+                            .putExtra("sessionToken", appToken)
+                    )
+                } catch (e: Exception) {
+                    throw SdkRuntimeException("Unable to initialize liveness")
+                }
+            }
+
+        } else {
+            if (validateSelfieCallback(selfieCallback = acessoBioSelfie)) {
+                xSelfie = SelfieXActivity()
+                CaptureCallbackHolder.callback = this
+                val intent = Intent(context, xSelfie!!::class.java)
+                intent.putExtra("enableAutomaticCapture", automaticCapture)
+                intent.putExtra("enableSmartFrame", useValhalla)
+                intent.putExtra("colorBackground", this.configData.colorBackground)
+                intent.putExtra("colorSilhoutteSuccess", this.configData.colorSilhouetteSuccess)
+                intent.putExtra("colorSilhoutteError", this.configData.colorSilhouetteError)
+                intent.putExtra("colorSilhouetteNeutral", this.configData.colorSilhouetteNeutral)
+                intent.putExtra("colorBoxMessage", this.configData.colorBoxMessage)
+                intent.putExtra("colorTextMessage", this.configData.colorTextMessage)
+                intent.putExtra("colorIconTakePictureButton", this.configData.colorIconTakePictureButton)
+                intent.putExtra("colorBackgroundTakePictureButton", this.configData.colorBackgroundTakePictureButton)
+                intent.putExtra("versionRelease", this.version)
+                intent.putExtra("secondsTimeoutSession", this.secondsTimeoutSession)
+                intent.putExtra("secondsTimeoutToFaceInference", 13.00)
+                // enableValhalla is always true here, while enableSmartFrame carries useValhalla.
+                intent.putExtra("enableValhalla", true)
+                intent.putExtra("enableLogo", enableLogo)
+                context.startActivity(intent)
+            }
+        }
+
+        // update log
+        LogManager.session?.let { it.accelerometer.start(MeasurementRequest(1)) }
+        LogManager.session?.let { it.faceInferenceTimer.start(MeasurementRequest(11)) }
+        LogManager.session?.let { session ->
+            session.logBuilder.setCaptureType(typeCapture)
+            session.logBuilder.setCameraType(typeCamera)
+            // The log is saved on the IO dispatcher and its result is never awaited.
+            GlobalScope.async(Dispatchers.IO) { session.saveLog() }
+        }
+    }
+
+    fun startDocumentCapture(documentType: Int, title: String, selfieEvent: iAcessoBioDocument?) {
+        this.acessoBioDocument = selfieEvent
+
+        try {
+            var hasCallback = false
+            //verifies if the event was declared
+            if (selfieEvent == null)
+                notifyErrorAcessoBio(ErrorBio(73005, "Could not find implementation interface callback iAcessoBioDocument"))
+            else
+                hasCallback = true
+
+            //verifies if it has permission
+            if (hasCallback && hasRequiredPermissions()) {
+                // Only exceptions thrown synchronously here become SdkRuntimeException; anything
+                // inside the posted runnable is not caught.
+                xDocument = DocumentXActivity()
+                (xDocument as Activity).runOnUiThread { startDocumentActivity(documentType, title) }
+            }
+        } catch (e: Exception) {
+            throw SdkRuntimeException("Unable to open document camera")
+        }
+    }
+
+    fun buildJwt(result: BaseResult, uuidLogger: String): String? {
+        var jwt: String? = null
+        // If requestSelfieCapture never ran, startTime is 0 and this equals the current epoch
+        // milliseconds.
+        val endTimeOfProcess = System.currentTimeMillis() - startTime
+
+        // total time log
+        saveEventLog.save(EventLogEntry(LogTag.TOTAL_TIME, endTimeOfProcess))
+        LogManager.session?.let { it.logBuilder.setTotalTime(endTimeOfProcess) }
+
+        // add logger uuid to device info
+        val info = getDeviceInfo.getData() as MutableMap<String, Any?>
+        info["uuid-logger"] = uuidLogger
+        val claims: Map<String, Any?>
+
+        if (result is FaceTecResult) {
+            claims = mapOf(
+                "faceScan" to result.faceScan,
+                "lowQualityAuditTrailImage" to result.lowQualityAuditTrailImage,
+                "auth" to appKey,
+                "image" to result.imageBase64,
+                "info" to info
+            )
+        } else {
+            claims = mapOf(
+                "image" to result.getBase64(),
+                "auth" to appKey,
+                "info" to info
+            )
+        }
+
+        // The stored token is deleted before signing, even when appKey is null or signing fails.
+        deleteUnivoToken.repository.delete()
+
+        // A null appKey leaves jwt null; callers that apply !! then throw.
+        appKey?.let { key ->
+            val expiration: Calendar = Calendar.getInstance()
+            expiration.add(Calendar.MINUTE, 10) // expires in ten minutes
+
+            val payload = claims.toMutableMap()
+            // exp is in epoch seconds. For example, 1,700,000,000,000 ms now plus 600,000 ms gives
+            // 1,700,000,600.
+            payload["exp"] = expiration.timeInMillis / 1000
+
+            // With HS256, MACSigner rejects keys shorter than 256 bits; that exception and any
+            // other signing failure yield null.
+            jwt = try {
+                // Creates JWS object
+                val jwsObject = JWSObject(
+                    JWSHeader(JWSAlgorithm.HS256),
+                    Payload(payload)
+                )
+
+                // Create HMAC signer
+                jwsObject.sign(MACSigner(key))
+
+                // serialize JWS object
+                jwsObject.serialize()
+            } catch (e: Exception) {
+                null
+            }
+        }
+
+        return jwt
+    }
+
+    /**
+     * finishSession runs first to get the session uuid embedded in the JWT. Any failure, including
+     * a null JWT, is reported as 73800, which runs finishSession again.
+     */
+    override fun onSuccess(result: BaseResult) {
+        try {
+            faceDetected.execute()
+
+            //build jwt
+            val jwt = buildJwt(
+                result = result, uuidLogger = finishSession(
+                    event = LifecycleEvent.ON_SUCCESS_SELFIE,
+                    error = null
+                )
+            )!!
+
+            //save data bytes sent
+            val length = jwt.toByteArray().size
+            LogManager.session?.let { it.logBuilder.setDataSentBytes(length) }
+
+            //send result
+            acessoBioSelfie!!.onSuccessSelfie(ResultCamera(result.getBase64(), jwt))
+        } catch (e: Exception) {
+            onError(ErrorBio(73800, "Could not build encrypted key"))
+        }
+    }
+
+    override fun onError(bio: ErrorBio) {
+        faceDetected.execute()
+
+        // acessoBioSelfie must be set before any selfie result arrives.
+        acessoBioSelfie!!.onErrorSelfie(bio)
+        finishSession(event = LifecycleEvent.ON_ERROR_SELFIE, error = bio)
+    }
+
+    override fun onPartialSuccess(result: BaseResult) {
+        faceDetected.execute()
+
+        //build jwt
+        val jwt = buildJwt(result = result, uuidLogger = "")!!
+
+        //save data bytes sent
+        val length = jwt.toByteArray().size
+        LogManager.session?.let { it.logBuilder.setDataSentBytes(length) }
+
+        //build jwt
+        val jwtSend = buildJwt(
+            result = result,
+            uuidLogger = finishSession(event = LifecycleEvent.ON_SUCCESS_DOCUMENT, error = null)
+        )
+        acessoBioDocument!!.onSuccessDocument(ResultCamera(result.base64Image, jwtSend))
+
+        (xDocument as Activity).finish()
+    }
+
+    fun notifyErrorAcessoBio(error: ErrorBio) {
+        faceDetected.execute()
+
+        acessoBio.onErrorAcessoBio(error)
+        finishSession(event = LifecycleEvent.ON_ERROR_ACESSO_BIO, error = error)
+    }
+
+    override fun onRetry() {
+        faceDetected.execute()
+
+        acessoBio.onUserClosedCameraManually()
+        finishSession(event = LifecycleEvent.ON_USER_CLOSED_CAMERA_MANUALLY, error = null)
+    }
+
+    /**
+     * Reports a session timeout. The lifecycle is updated with this event here and again inside
+     * finishSession.
+     */
+    override fun onStart() {
+        faceDetected.execute()
+
+        val event = LifecycleEvent.ON_SYSTEM_CLOSED_CAMERA_TIMEOUT_SESSION
+        LogManager.instance.updateLifecycle(event)
+        acessoBio.onSystemClosedCameraTimeoutSession()
+        finishSession(event = event, error = null)
+    }
+
+    /**
+     * Reports that face inference timed out and the capture type changed to normal.
+     */
+    override fun onClose() {
+        faceDetected.execute()
+
+        saveEventLog.save(EventLogEntry(LogTag.CAMERA_CHANGE_NORMAL, true))
+
+        acessoBio.onSystemChangedTypeCameraTimeoutFaceInference()
+        LogManager.session?.let { it.logBuilder.changeCaptureType() }
+        finishSession(event = LifecycleEvent.ON_SYSTEM_CHANGED_TYPE_CAMERA_TIME_OUT_FACE_INFERENCE, error = null)
+    }
+
+    /**
+     * Closes the log session and returns its uuid. It throws if LogManager.session is null or no
+     * log is available.
+     */
+    fun finishSession(event: LifecycleEvent, error: ErrorBio?): String {
+        //updated lifecycle
+        LogManager.instance.updateLifecycle(event)
+
+        // accelerometer data
+        LogManager.session?.let {
+            val data = it.accelerometer.getResult()
+            it.logBuilder.setAccelerometer(AccelerometerDeviceBehavior(data.x, data.y, data.z))
+        }
+
+        // face inference time
+        LogManager.session?.let { it.logBuilder.setFaceInferenceTime(it.faceInferenceTimer.getResult()) }
+
+        //SAVE ERROR
+        if (error != null) {
+            val code = error.code
+            val description = error.description
+            LogManager.session?.let { it.saveError.execute(ErrorSDK(code, null, description)) }
+        }
+
+        // save uuid session
+        var uuid = true
+        // Success events clear the stored uuid; every other outcome saves it after the log is
+        // built.
+        if (event == LifecycleEvent.ON_SUCCESS_SELFIE || event == LifecycleEvent.ON_SUCCESS_DOCUMENT) {
+            uuid = false
+        }
+        val session = LogManager.session
+        val uuidSession: String? = if (session == null) {
+            null
+        } else {
+            if (!uuid) session.uuidStorage.clear()
+            session.logBuilder.finish()
+            val logs = session.getLogs.execute()
+            val log = logs?.get(0)!!
+            session.uuid = log["uuid"].toString()
+            // If encoding fails, an empty string is sent.
+            val encodedLog = session.encodeLog.execute(log) ?: ""
+            if (uuid) session.uuidStorage.save(session.uuid)
+            // The log is sent on the IO dispatcher without waiting; the uuid is returned
+            // immediately.
+            GlobalScope.launch(Dispatchers.IO) { session.sendLog(encodedLog) }
+            session.uuid
+        }
+        val result = uuidSession!!
+
+        loggerInit.finish()
+
+        //end Session
+        return result
+    }
+
+    //Unico Results
+    fun onUnicoResult(result: Result2) {
+        when (result) {
+            is Result2.Success -> {
+                onSuccess(result.data)
+            }
+            is Result2.Error -> {
+                // Unlisted codes produce no callback. onError reaches the selfie listener, while
+                // notifyErrorAcessoBio reaches the general listener.
+                when (result.code) {
+                    10 -> onError(ErrorBio(73703, "Unable to get active liveness session"))
+                    8 -> onError(ErrorBio(73202, "Unable to parse json file"))
+                    9 -> onError(ErrorBio(73302, "Could not find the unico token"))
+                    11 -> onError(ErrorBio(73701, "Could not find active liveness import"))
+                    30 -> notifyErrorAcessoBio(
+                        ErrorBio(
+                            73717,
+                            "The Session was cancelled because the user was in a locked out state."
+                        )
+                    )
+                    31 -> notifyErrorAcessoBio(
+                        ErrorBio(
+                            73709,
+                            "The Session was cancelled because device is in reverse portrait mode. The user experience of devices in these orientations is poor and thus portrait is required."
+                        )
+                    )
+                    32 -> notifyErrorAcessoBio(
+                        ErrorBio(
+                            73712,
+                            "The Session was cancelled because your App is not in production and requires a network connection."
+                        )
+                    )
+                    34 -> notifyErrorAcessoBio(
+                        ErrorBio(
+                            73708,
+                            "The Session was cancelled because device is in landscape mode. The user experience of devices in these orientations is poor and thus portrait is required."
+                        )
+                    )
+                    35 -> notifyErrorAcessoBio(
+                        ErrorBio(
+                            73714,
+                            "The Session was cancelled because the developer-configured encryption key was not valid."
+                        )
+                    )
+                    61 -> onStart()
+                    50 -> onClose()
+                    70 -> onRetry()
+                    21 -> onError(
+                        ErrorBio(
+                            73716,
+                            "The Session was cancelled because SDK was unable to start the camera on this device."
+                        )
+                    )
+                    // Codes 40, 41, 42 and 70 are all reported as the user closing the camera.
+                    40 -> onRetry()
+                    41 -> onRetry()
+                    42 -> onRetry()
+                    36 -> notifyErrorAcessoBio(
+                        ErrorBio(
+                            73706,
+                            "The camera access is prevented because either the user has explicitly denied permission or the user's device is configured to not allow access by a device policy. For more information on restricted by policy case, please see the the Apple Developer documentation on AVAuthorizationStatus.restricted."
+                        )
+                    )
+                    33 -> notifyErrorAcessoBio(
+                        ErrorBio(
+                            73702,
+                            "Unable to initialize active liveness in production mode"
+                        )
+                    )
+                    38 -> notifyErrorAcessoBio(
+                        ErrorBio(
+                            73715,
+                            "The Session was cancelled because not all guidance images were configured."
+                        )
+                    )
+                    37 -> notifyErrorAcessoBio(
+                        ErrorBio(
+                            73718,
+                            "The Session was cancelled because of an unknown and unexpected error. SDK leverages a variety of APIs including camera, storage, security, networking, and more. This return value is a catch-all for errors experienced during normal usage of these APIs."
+                        )
+                    )
+                    20 -> onError(
+                        ErrorBio(
+                            73705,
+                            "The Session was not performed successfully and a FaceScan was not generated.  In general, other statuses will be sent to the developer for specific unsuccess reasons."
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onError(error: ErrorCode) {
+        // This ErrorCode overload throws instead of notifying any listener.
+        throw SdkRuntimeException(message = error.message)
+    }
+
+    override fun getLifecycle(): Lifecycle {
+        return lifecycleRegistry
+    }
+}

@@ -1,0 +1,33 @@
+package com.privora.acessobio_android;
+
+import androidx.annotation.NonNull;
+
+import com.privora.acessobio_android.onboarding.camera.UnicoCheckCameraOpener;
+import com.privora.acessobio_android.onboarding.types.DocumentType;
+
+/**
+ * Adapts the camera opener interface to DocumentCaptureService by passing the document type's id.
+ */
+public final class DocumentOpenerAdapter implements UnicoCheckCameraOpener.Document {
+
+    public final DocumentCaptureService delegate;
+
+
+    public DocumentOpenerAdapter(DocumentCaptureService delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void open(@NonNull DocumentType documentType, @NonNull iAcessoBioDocument callback) {
+        // Without a transaction, null is passed as the transaction id.
+        delegate.startDocumentCapture(documentType.getId(), null, callback);
+
+
+    }
+
+    @Override
+    public final void open(@NonNull DocumentType documentType, @NonNull String transactionId, @NonNull iAcessoBioDocument callback) {
+        delegate.startDocumentCapture(documentType.getId(), transactionId, callback);
+
+    }
+}

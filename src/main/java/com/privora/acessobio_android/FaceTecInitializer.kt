@@ -1,0 +1,51 @@
+package com.privora.acessobio_android
+
+import android.content.Context
+import com.privora.acessobio_android.facetec.session.FaceTecSessionToken
+import com.privora.acessobio_android.prepare.data.PrepareCameraServiceResponse
+import com.facetec.sdk.FaceTecAuditTrailType
+import com.facetec.sdk.FaceTecSDK
+
+class FaceTecInitializer(private val faceTecSessionToken: FaceTecSessionToken): CameraLauncher2 {
+	
+	override fun launch(
+		context: Context,
+		prepareCameraServiceResponse: PrepareCameraServiceResponse,
+		token: String,
+		hostInfo: HostCredentials,
+		prepareCameraCallback: PrepareCameraCallback
+	) {
+		// The audit trail type is set before initialization so it applies to the sessions that
+		// follow.
+		FaceTecSDK.setAuditTrailType(FaceTecAuditTrailType.HEIGHT_640)
+		
+		// Key text is built as "appId = …\nexpiryDate = …\nkey = …". A null sdkPk puts the word
+		// null in every field.
+		FaceTecSDK.initializeInProductionMode(
+			context,
+			"appId = ${prepareCameraServiceResponse.sdkPk?.appId}\nexpiryDate = ${prepareCameraServiceResponse.sdkPk?.expiryDate}\nkey = ${prepareCameraServiceResponse.sdkPk?.key}",
+			prepareCameraServiceResponse.dk,
+			prepareCameraServiceResponse.ec,
+			object : FaceTecSDK.InitializeCallback {
+				override fun onCompletion(successful: Boolean) {
+					// The session token is fetched only after a successful initialization, since
+					// its user agent string comes from the SDK.
+					if (successful) {
+						val userAgent = FaceTecSDK.createFaceTecAPIUserAgentString("")
+						faceTecSessionToken.getSessionToken(
+							token,
+							hostInfo,
+							userAgent,
+							SessionTokenCallbackImpl(prepareCameraCallback)
+						)
+					} else {
+						// Initialization failure is reported as CAMERA_NOT_INITIALIZED. The cast
+						// throws for other callback types.
+						prepareCameraCallback as DocumentCaptureService.SessionCallbackAdapter
+						prepareCameraCallback.onError(ErrorCode.CAMERA_NOT_INITIALIZED)
+					}
+				}
+			}
+		)
+	}
+}

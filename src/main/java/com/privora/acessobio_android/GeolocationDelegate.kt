@@ -1,0 +1,12 @@
+package com.privora.acessobio_android
+
+import io.unico.logger.domain.entities.Geolocation
+
+/**
+ * Forwards location requests to the given source unchanged, including a null result.
+ */
+class GeolocationDelegate(geolocationInfra: GeolocationSource) : GeolocationProvider2 {
+    private val geolocationInfra = geolocationInfra
+
+    override suspend fun getLocation(): Geolocation? = geolocationInfra.getGeolocation()
+}

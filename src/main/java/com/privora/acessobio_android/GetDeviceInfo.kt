@@ -1,0 +1,5 @@
+package com.privora.acessobio_android
+
+import io.unico.logger.domain.entities.DeviceInfo
+
+interface GetDeviceInfo: Provider<DeviceInfo>

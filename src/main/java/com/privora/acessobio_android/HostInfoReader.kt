@@ -1,0 +1,41 @@
+package com.privora.acessobio_android
+
+import android.content.Context
+import org.json.JSONObject
+import java.nio.charset.StandardCharsets
+
+internal class HostInfoReader(private val response: SessionResultCallback) {
+    /**
+     * On an empty jsonName, or an asset that can't be opened, read or parsed, the error goes to
+     * the callback and null is returned.
+     */
+    fun loadHostInfo(context: Context, jsonName: String): HostCredentials? {
+        if (jsonName == "") {
+            response.onError(ErrorCode.JSON_NOT_FOUND)
+            return null
+        }
+
+        val jsonFile = try {
+            val inputStream = context.assets.open(jsonName)
+            val size = inputStream.available()
+            val buffer = ByteArray(size)
+            inputStream.read(buffer)
+            inputStream.close()
+
+            JSONObject(String(buffer, StandardCharsets.UTF_8))
+        } catch (e: Exception) {
+            response.onError(ErrorCode.JSON_INVALID)
+            null
+        }
+
+        if (jsonFile != null) {
+            // Both values come from the nested "host_info" object, and the host sits under a key
+            // with that same name.
+            val host: String = jsonFile.getJSONObject("host_info").getString("host_info")
+            val hostKey: String = jsonFile.getJSONObject("host_info").getString("host_key")
+            return HostCredentials(host, hostKey)
+        }
+
+        return null
+    }
+}

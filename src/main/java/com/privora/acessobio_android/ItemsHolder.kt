@@ -1,0 +1,10 @@
+package com.privora.acessobio_android
+
+/**
+ * Holds a string list. getItems may return null when nothing has been set.
+ */
+internal interface ItemsHolder {
+    fun setItems(data: List<String>)
+
+    fun getItems(): List<String>?
+}

@@ -1,0 +1,3 @@
+package com.privora.acessobio_android
+
+interface ListPredicate: Mapper<List<String>, Boolean>

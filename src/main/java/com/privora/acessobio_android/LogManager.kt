@@ -1,0 +1,55 @@
+package com.privora.acessobio_android
+
+import io.unico.logger.domain.entities.OriginTypes
+import io.unico.logger.domain.useCases.GetLogUseCase
+import io.unico.logger.domain.useCases.MapToJsonUseCase
+import io.unico.logger.domain.useCases.SetLogCallbackUseCase
+import io.unico.logger.domain.useCases.SetLogErrorSdkUseCase
+import io.unico.logger.domain.useCases.SetLogGeolocationUseCase
+import io.unico.logger.domain.useCases.SetLogIInfoUseCase
+
+/**
+ * Holds the logging collaborators together with mutable session state that callers read and write
+ * directly.
+ */
+class LogManager(
+    val attemptsWorker: AttemptsStorage,
+    val libWorker: LogEnabledChecker,
+    val deviceWorker: DeviceInfoProvider2,
+    val getLogUseCase: GetLogUseCase,
+    val appSecWorker: AppSecLogger,
+    val repository: LogRepository,
+    val mapToJsonUseCase: MapToJsonUseCase,
+    val getGeolocationUseCase: GeolocationProvider3,
+    val setGetGeolocationUseCase: SetLogGeolocationUseCase,
+    val setLogCallbackUseCase: SetLogCallbackUseCase,
+    val setLogIInfoUseCase: SetLogIInfoUseCase,
+    val setLogErrorSdkUseCase: SetLogErrorSdkUseCase,
+    val captureWorker: CaptureLogSink,
+    val accelerometerSensorsUseCase: CheckSessionUseCase,
+    val rotationSensorsUseCase: CheckSessionUseCase
+
+) {
+
+    /**
+     * Both stay null until a caller assigns them.
+     */
+    var origin: OriginTypes? = null
+    var logId: String? = null
+
+    /**
+     * ArrayList is not synchronized, so access from several threads needs outside locking.
+     */
+    val pendingLogs = ArrayList<Any>()
+
+    /**
+     * Logging starts disabled.
+     */
+    var logEnabled: Boolean = false
+
+    /**
+     * The tag starts as an empty string.
+     */
+    var logTag: String = ""
+
+}

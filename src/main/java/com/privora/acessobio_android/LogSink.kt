@@ -1,0 +1,7 @@
+package com.privora.acessobio_android
+
+internal interface LogSink {
+    fun add(log: LogEntry)
+    fun toMap(): Map<String, Any>
+    fun reset()
+}

@@ -1,0 +1,35 @@
+package com.privora.acessobio_android
+
+import io.unico.logger.DefaultLogger
+import io.unico.logger.domain.entities.IInfo
+import io.unico.logger.domain.entities.InfoValue
+
+object LoggerManager{
+    var viewModel: LogManager? = null
+
+    /**
+     * Runs once, on first access to LoggerManager, so the logger is built before any method below
+     * executes.
+     */
+    init {
+        DefaultLogger.build()
+    }
+
+    fun removeCallback(callback: LifecycleEvent) {
+        viewModel?.apply {
+            setLogCallbackUseCase.execute(callback.name)
+        }
+    }
+
+    /**
+     * Does nothing while viewModel is null. Each call appends to pendingLogs and resends the whole
+     * list; a null enabled keeps the previous logEnabled.
+     */
+    fun addInfo(enabled: Boolean?, list: InfoValue) {
+        viewModel?.apply {
+            pendingLogs.add(list)
+            logEnabled = enabled ?: logEnabled
+            setLogInfoUseCase.execute(IInfo(logEnabled, pendingLogs))
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.privora.acessobio_android
+
+class SaveUseCaseImpl(private val repository: ResultCallback): SaveUseCase {
+	/**
+	 * Forwards the CameraSetUp to ResultCallback.start and returns nothing.
+	 */
+	override fun execute(param: CameraSetUp){
+		repository.start(param)
+	}
+}

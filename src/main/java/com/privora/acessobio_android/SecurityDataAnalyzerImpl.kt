@@ -1,0 +1,10 @@
+package com.privora.acessobio_android
+
+/**
+ * Adapts a SecurityDataAnalyzer to AnalysisRepository by forwarding analyse unchanged.
+ */
+class SecurityDataAnalyzerImpl(private val service : SecurityDataAnalyzer):AnalysisRepository {
+    override fun analyse(securityDataAnalise: SecurityDataAnalysis): SecurityDataResult {
+        return service.analyzeSecurityData(securityDataAnalise)
+    }
+}

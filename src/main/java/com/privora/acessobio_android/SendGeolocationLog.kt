@@ -1,0 +1,11 @@
+package com.privora.acessobio_android
+
+class SendGeolocationLog internal constructor(private val logManager: LogManager) {
+
+    /**
+     * Fetches the geolocation first, then returns the set use case's result.
+     */
+    suspend operator fun invoke(): Boolean {
+        return logManager.setGeolocationUseCase.execute(logManager.getGeolocationUseCase.getGeolocation())
+    }
+}

@@ -1,0 +1,3 @@
+package com.privora.acessobio_android
+
+abstract class SessionRepository2(private val repository: AppSecSource): Provider<Any>

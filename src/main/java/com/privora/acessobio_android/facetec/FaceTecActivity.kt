@@ -1,0 +1,63 @@
+package com.privora.acessobio_android.facetec
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.privora.acessobio_android.DocumentCaptureService
+import com.privora.acessobio_android.ErrorCode
+import com.privora.acessobio_android.FaceScanProcessor
+import com.privora.acessobio_android.FaceTecResultHandler
+import com.privora.acessobio_android.LifecycleEvent
+import com.privora.acessobio_android.LoggerManager
+import com.privora.acessobio_android.R
+import com.privora.acessobio_android.Result2
+import com.privora.acessobio_android.SessionResultCallback
+
+/**
+ * Starts a face scan with the session token from the intent. Any failure is reported through
+ * unicoCheck as a Result2.Error.
+ */
+class FaceTecActivity : AppCompatActivity(), SessionResultCallback {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.progressbar)
+
+        val token = if (intent.extras?.getString("sessionToken").isNullOrEmpty()) {
+            unicoCheck.onUnicoResult(Result2.Error(8))
+            finish()
+            null
+        } else {
+            intent.extras?.getString("sessionToken")
+        }
+
+        // This branch receives null whenever the token was missing or empty, so that case also
+        // reaches Error(10) below.
+        if (token != null) {
+            FaceScanProcessor(token, this, FaceTecResultHandler(this))
+        } else {
+            unicoCheck.onUnicoResult(Result2.Error(10))
+            finish()
+        }
+    }
+
+    /**
+     * Every ErrorCode is mapped to Error(8).
+     */
+    override fun onError(exception: ErrorCode) {
+        unicoCheck.onUnicoResult(Result2.Error(8))
+        finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        LoggerManager.removeCallback(LifecycleEvent.ON_DESTROY)
+    }
+
+    companion object {
+        /**
+         * This must be assigned before the activity starts, or the first access throws
+         * UninitializedPropertyAccessException.
+         */
+        lateinit var unicoCheck: DocumentCaptureService
+    }
+}
