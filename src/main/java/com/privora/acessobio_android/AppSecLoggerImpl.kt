@@ -14,6 +14,6 @@ class AppSecLoggerImpl(
 	}
 	
 	override fun getAppSecInfo(): AppSec {
-		return getAppSecInfoDefaultUseCase.repository.getAppSecInfo()
+		return getAppSecInfoDefaultUseCase.get()
 	}
 }

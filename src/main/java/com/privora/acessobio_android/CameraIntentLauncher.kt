@@ -34,9 +34,9 @@ class CameraIntentLauncher(private val selfieXActivity: SelfieXActivity, private
     }
 
     override fun start(cameraSetUp: CameraSetUp) {
-        intent.putExtra("cameraType", cameraSetUp.captureType.cameraType)
-        intent.putExtra("enableAutomaticCapture", cameraSetUp.captureType.enableAutomaticCapture)
-        intent.putExtra("enableSmartFrame", cameraSetUp.captureType.enableSmartFrame)
+        intent.putExtra("cameraType", cameraSetUp.captureType.cameraBack)
+        intent.putExtra("enableAutomaticCapture", cameraSetUp.captureType.autoCapture)
+        intent.putExtra("enableSmartFrame", cameraSetUp.captureType.smartFrame)
         intent.putExtra("colorBackground", cameraSetUp.custom.colorBackground)
         intent.putExtra("colorSilhoutteSuccess", cameraSetUp.custom.colorSilhouetteSuccess)
         intent.putExtra("colorSilhoutteError", cameraSetUp.custom.colorSilhouetteError)

@@ -2,7 +2,7 @@ package com.privora.acessobio_android
 
 class CameraLauncher(private val service: CameraStarter) : ResultCallback {
 
-    override fun start(cameraSetUp: CameraSetUp) {
+    override fun onResult(cameraSetUp: CameraSetUp) {
         service.start(cameraSetUp)
     }
 }

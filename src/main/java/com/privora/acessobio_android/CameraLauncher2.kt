@@ -8,12 +8,12 @@ import com.privora.acessobio_android.prepare.data.PrepareCameraServiceResponse
  * Starts the camera flow from a prepared service response. The outcome comes back through
  * callback, not a return value.
  */
-internal interface CameraLauncher2 {
+interface CameraLauncher2 {
     fun launch(
         context: Context,
         response: PrepareCameraServiceResponse,
         sessionToken: String,
-        hostCredentials: HostCredentials,
+        hostCredentials: HostInfo,
         callback: PrepareCameraCallback
     )
 }

@@ -8,7 +8,7 @@ import android.content.Context
 data class CameraSetUp(
     val context: Context,
     val layoutConfig: LayoutConfig,
-    val timers: Timers,
+    val timers: Timers2,
     val captureType: CaptureType,
     val custom: AcessoBioColors,
     val cameraResultCallback: CameraResultCallback

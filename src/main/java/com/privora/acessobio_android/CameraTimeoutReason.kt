@@ -4,7 +4,7 @@ package com.privora.acessobio_android
  * Why a camera session timed out: the system closed the session, or changed camera type during
  * face inference.
  */
-internal enum class CameraTimeoutReason {
+enum class CameraTimeoutReason {
     systemClosedCameraTimeoutSession,
     systemChangedTypeCameraTimeoutFaceInference
 }

@@ -1,3 +1,5 @@
+@file:JvmName("CameraSelectorFactory")
+
 package com.privora.acessobio_android
 
 import android.annotation.SuppressLint

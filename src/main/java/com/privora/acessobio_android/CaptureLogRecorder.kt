@@ -85,9 +85,9 @@ private val setLogCaptureUseCase: SetLogCaptureUseCase
             this.faceBehavior,
             DeviceBehavior(
                 this.accelerometerBehavior,
-                this.deviceBehavior?.xValues,
-                this.deviceBehavior?.yValues,
-                this.deviceBehavior?.zValues
+                this.deviceBehavior?.x,
+                this.deviceBehavior?.y,
+                this.deviceBehavior?.z
             )
         )
 

@@ -7,7 +7,7 @@ import io.unico.logger.domain.entities.FaceBehavior
  * Setters only store values, and sendLog publishes them, so set everything needed before calling
  * sendLog. Timers are passed as Long.
  */
-internal interface CaptureLogSink {
+interface CaptureLogSink {
     /** Publica o registro agregado. */
     fun sendLog()
     /** Marca o fim da captura. */

@@ -3,5 +3,5 @@ package com.privora.acessobio_android
 /**
  * Declares no members. Implementing it only adds a type.
  */
-internal interface CaptureMarker {
+interface CaptureMarker {
 }

@@ -3,6 +3,6 @@ package com.privora.acessobio_android
 /**
  * execute maps a SensorConfig to whether the session is valid.
  */
-interface CheckSessionUseCase : Mapper<SensorConfig, Boolean> {
+interface CheckSessionUseCase : Mapper<Sensor, Boolean> {
 	fun getSessionState(): SensorEventResult
 }

@@ -9,7 +9,7 @@ class CheckSessionUseCaseImpl (private val repository: SessionRepository): Check
         return repository.getSessionState()
     }
 
-    override fun execute(param: SensorConfig): Boolean {
+    override fun apply(param: Sensor): Boolean {
         return repository.isSessionValid(param)
     }
 }

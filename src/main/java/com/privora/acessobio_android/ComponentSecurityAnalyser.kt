@@ -18,11 +18,11 @@ internal class ComponentSecurityAnalyser(
      */
     private var foundNames: ArrayList<String>? = null
 
-    override fun analyzeSecurityData(securityDataAnalysis: SecurityDataAnalysis): SecurityDataResult {
+    override fun analyzeSecurityData(securityDataAnalysis: SecurityDataAnalise): SecurityDataResult {
         foundNames = ArrayList<String>().apply {
             securityDataAnalysis.analiseList.forEach {
                 // Entries whose decryption yields null are dropped without any report.
-                decryptRijndaelUseCase.decrypt(it)?.let { decryptedName -> add(decryptedName) }
+                decryptRijndaelUseCase.apply(it)?.let { decryptedName -> add(decryptedName) }
             }
         }
 

@@ -2,7 +2,7 @@ package com.privora.acessobio_android
 
 import com.google.gson.Gson
 
-internal data class Dependencies(val name: String = "", val version: String = "") {
+data class Dependencies(val name: String = "", val version: String = "") {
     /**
      * Always serialises the same two fixed entries, e.g.
      * [{"name":"network","version":"0.1.11"},{"name":"totp","version":"0.1.11"}].

@@ -69,7 +69,7 @@ class DocumentCaptureService(
     var enableDebug = false
     var startTime: Long = 0
     val lifecycleRegistry = LifecycleRegistry(this)
-    var configData = UIConfig()
+    var configData = AcessoBioColors()
 
     companion object {
         @JvmField
@@ -82,9 +82,9 @@ class DocumentCaptureService(
     init {
         // The constructor only works with a LogSaverImpl; any other LogSaver throws
         // ClassCastException here.
-        val logSaver = saveEventLog as LogSaverImpl
-        logSaver.save(EventLogEntry(LogTag.PLATFORM, OriginType.ANDROID.name))
-        logSaver.save(EventLogEntry(LogTag.RELEASE, version))
+        val logSaver = saveEventLog as LogSaver
+        logSaver.apply(LogEntry(LogTag.PLATFORM, OriginType.ANDROID.name))
+        logSaver.apply(LogEntry(LogTag.RELEASE, version))
         // Moves the registry to STARTED so lifecycle observers see an active owner as soon as the
         // service exists.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
@@ -98,7 +98,7 @@ class DocumentCaptureService(
         // The activity is started by Intent and cannot receive this instance directly, so results
         // come back through the static holder. The last service to start a capture receives the
         // callbacks.
-        CaptureCallbackHolder.callback = this
+        CameraXActivity.callback = this
         intent.putExtra("DOCUMENT_TYPE", documentType)
         intent.putExtra("description", title)
         intent.putExtra("colorBackground", this.configData.colorBackground)
@@ -119,9 +119,9 @@ class DocumentCaptureService(
         // appId, and a read failure reports 73202.
         val credentials = appId.let {
             if (configDataSource != null)
-                HostCredentials(
-                    hostInfo = configDataSource!!.getHostInfo(),
-                    hostKey = configDataSource!!.getHostKey()
+                HostInfo(
+                    hostInfo = configDataSource!!.hostInfo,
+                    hostKey = configDataSource!!.hostKey
                 )
             else {
                 HostInfoReader(::getAppTokenOnboarding).loadHostInfo(context = context, it)
@@ -134,15 +134,9 @@ class DocumentCaptureService(
             abPrepareCameraService.launch(
                 context = context,
                 response,
-                appKey,
+                appKey!!,
                 hostCredentials = it,
-                prepareCameraCallback = object : PrepareCameraCallback {
-                    // Prepare failures go to the preparer's setup, not to the selfie error
-                    // callback.
-                    override fun onError(error: ErrorCode) {
-                        preparer.setup(message = StringHolder(error.message))
-                    }
-                })
+                callback = SessionCallbackAdapter(preparer))
         } ?: this.onError(ErrorBio(73202, "Unable to parse json file"))
     }
 
@@ -154,7 +148,7 @@ class DocumentCaptureService(
             notifyErrorAcessoBio(ErrorBio(73001, "Context invalid"))
 
         // When either DeviceValidator check fails, this returns false without reporting any error.
-        if (hasContext && DeviceValidator.isEmulator(this) && DeviceValidator.isApiSupported(this)) {
+        if (hasContext && isEmulator(this) && isApiSupported(this)) {
             var hasCameraPermission = false
             if (ContextCompat.checkSelfPermission(
                     context,
@@ -189,7 +183,7 @@ class DocumentCaptureService(
         DocumentCaptureService.appId = appId
         this.acessoBioOnBoarding = onBoarding
         this.enableDebug = enableDebug
-        SessionInitializer(
+        SdkTokenInitializer(
             appId,
             null,
             context,
@@ -206,7 +200,7 @@ class DocumentCaptureService(
         this.acessoBioOnBoarding = onBoarding
         this.enableDebug = enableDebug
         // An empty appId is passed, so credentials come from configDataSource in prepareCamera.
-        SessionInitializer(
+        SdkTokenInitializer(
             "",
             configDataSource,
             context,
@@ -224,11 +218,11 @@ class DocumentCaptureService(
         startTime = System.currentTimeMillis()
 
         //save log
-        if (automaticCapture && useValhalla) saveEventLog.save(
-            EventLogEntry(LogTag.CAMERA_SMART, true)
+        if (automaticCapture && useValhalla) saveEventLog.apply(
+            LogEntry(LogTag.CAMERA_SMART, true)
         )
         else
-            saveEventLog.save(EventLogEntry(LogTag.CAMERA_NORMAL, true))
+            saveEventLog.apply(LogEntry(LogTag.CAMERA_NORMAL, true))
 
         AskPermission()
         val intent = Intent(context, AskPermission::class.java)
@@ -250,31 +244,31 @@ class DocumentCaptureService(
 
         //back camera
         if (useBackCamera) {
-            saveEventLog.save(EventLogEntry(LogTag.CAMERA_BACK, true))
+            saveEventLog.apply(LogEntry(LogTag.CAMERA_BACK, true))
 
             if (validateSelfieCallback(selfieCallback = acessoBioSelfie)) {
-                getLiveness.execute(
+                getLiveness.apply(
                     CameraSetUp(
                         context = context,
-                        cameraSetUpHolder = CameraSetUpHolder(enableLogo),
-                        timeoutHolder = TimeoutHolder(secondsTimeoutSession),
-                        captureTypeHolder = CaptureTypeHolder(
-                            automaticCapture = automaticCapture,
-                            useValhalla = useValhalla
+                        layoutConfig = LayoutConfig(enableLogo),
+                        timers = Timers2(secondsTimeoutSession),
+                        captureType = CaptureType(
+                            autoCapture = automaticCapture,
+                            smartFrame = useValhalla
                         ),
-                        uiConfig = configData,
-                        cameraResultCallback = CameraResultCallbackImpl(this)
+                        custom = configData,
+                        cameraResultCallback = EventForwarder(this)
                     )
                 )
             }
         } else if (useFaceTec) {
-            saveEventLog.save(EventLogEntry(LogTag.CAMERA_LIVENESS, true))
+            saveEventLog.apply(LogEntry(LogTag.CAMERA_LIVENESS, true))
             if (validateSelfieCallback(selfieCallback = acessoBioSelfie)) {
                 try {
                     // The activity picks up this service through a static field. Any launch
                     // failure surfaces as SdkRuntimeException without the original exception
                     // attached.
-                    FaceTecActivity.instance = this
+                    FaceTecActivity.unicoCheck = this
                     context.startActivity(
                         Intent(context, FaceTecActivity::class.java)
                             .putExtra("sessionToken", appToken)
@@ -287,7 +281,7 @@ class DocumentCaptureService(
         } else {
             if (validateSelfieCallback(selfieCallback = acessoBioSelfie)) {
                 xSelfie = SelfieXActivity()
-                CaptureCallbackHolder.callback = this
+                CameraXActivity.callback = this
                 val intent = Intent(context, xSelfie!!::class.java)
                 intent.putExtra("enableAutomaticCapture", automaticCapture)
                 intent.putExtra("enableSmartFrame", useValhalla)
@@ -310,13 +304,15 @@ class DocumentCaptureService(
         }
 
         // update log
-        LogManager.session?.let { it.accelerometer.start(MeasurementRequest(1)) }
-        LogManager.session?.let { it.faceInferenceTimer.start(MeasurementRequest(11)) }
-        LogManager.session?.let { session ->
-            session.logBuilder.setCaptureType(typeCapture)
-            session.logBuilder.setCameraType(typeCamera)
+        LoggerManager.viewModel?.let { it.accelerometerSensorsUseCase.apply(Sensor(1)) }
+        LoggerManager.viewModel?.let { it.rotationSensorsUseCase.apply(Sensor(11)) }
+        LoggerManager.viewModel?.let { session ->
+            session.captureWorker.setCaptureType(typeCapture)
+            session.captureWorker.setCameraType(typeCamera)
             // The log is saved on the IO dispatcher and its result is never awaited.
-            GlobalScope.async(Dispatchers.IO) { session.saveLog() }
+            GlobalScope.async(Dispatchers.IO) { session.captureWorker.sendLog() }
+            // The location permission was asked just before capture, for this log.
+            GlobalScope.launch(Dispatchers.IO) { SendGeolocationLog(session)() }
         }
     }
 
@@ -350,32 +346,32 @@ class DocumentCaptureService(
         val endTimeOfProcess = System.currentTimeMillis() - startTime
 
         // total time log
-        saveEventLog.save(EventLogEntry(LogTag.TOTAL_TIME, endTimeOfProcess))
-        LogManager.session?.let { it.logBuilder.setTotalTime(endTimeOfProcess) }
+        saveEventLog.apply(LogEntry(LogTag.TOTAL_TIME, endTimeOfProcess))
+        LoggerManager.viewModel?.let { it.captureWorker.setSessionTimer(endTimeOfProcess) }
 
         // add logger uuid to device info
-        val info = getDeviceInfo.getData() as MutableMap<String, Any?>
+        val info = getDeviceInfo.get() as MutableMap<String, Any?>
         info["uuid-logger"] = uuidLogger
         val claims: Map<String, Any?>
 
-        if (result is FaceTecResult) {
+        if (result is ResultFaceTec) {
             claims = mapOf(
                 "faceScan" to result.faceScan,
                 "lowQualityAuditTrailImage" to result.lowQualityAuditTrailImage,
                 "auth" to appKey,
-                "image" to result.imageBase64,
+                "image" to result.base64,
                 "info" to info
             )
         } else {
             claims = mapOf(
-                "image" to result.getBase64(),
+                "image" to result.base64,
                 "auth" to appKey,
                 "info" to info
             )
         }
 
         // The stored token is deleted before signing, even when appKey is null or signing fails.
-        deleteUnivoToken.repository.delete()
+        deleteUnivoToken.repository.reset()
 
         // A null appKey leaves jwt null; callers that apply !! then throw.
         appKey?.let { key ->
@@ -415,67 +411,67 @@ class DocumentCaptureService(
      */
     override fun onSuccess(result: BaseResult) {
         try {
-            faceDetected.execute()
+            faceDetected.get()
 
             //build jwt
             val jwt = buildJwt(
                 result = result, uuidLogger = finishSession(
-                    event = LifecycleEvent.ON_SUCCESS_SELFIE,
+                    event = CameraEvent.ON_SUCCESS_SELFIE,
                     error = null
                 )
             )!!
 
             //save data bytes sent
             val length = jwt.toByteArray().size
-            LogManager.session?.let { it.logBuilder.setDataSentBytes(length) }
+            LoggerManager.viewModel?.let { it.captureWorker.setJwtInfo(length) }
 
             //send result
-            acessoBioSelfie!!.onSuccessSelfie(ResultCamera(result.getBase64(), jwt))
+            acessoBioSelfie!!.onSuccessSelfie(ResultCamera(result.base64, jwt))
         } catch (e: Exception) {
             onError(ErrorBio(73800, "Could not build encrypted key"))
         }
     }
 
     override fun onError(bio: ErrorBio) {
-        faceDetected.execute()
+        faceDetected.get()
 
         // acessoBioSelfie must be set before any selfie result arrives.
         acessoBioSelfie!!.onErrorSelfie(bio)
-        finishSession(event = LifecycleEvent.ON_ERROR_SELFIE, error = bio)
+        finishSession(event = CameraEvent.ON_ERROR_SELFIE, error = bio)
     }
 
     override fun onPartialSuccess(result: BaseResult) {
-        faceDetected.execute()
+        faceDetected.get()
 
         //build jwt
         val jwt = buildJwt(result = result, uuidLogger = "")!!
 
         //save data bytes sent
         val length = jwt.toByteArray().size
-        LogManager.session?.let { it.logBuilder.setDataSentBytes(length) }
+        LoggerManager.viewModel?.let { it.captureWorker.setJwtInfo(length) }
 
         //build jwt
         val jwtSend = buildJwt(
             result = result,
-            uuidLogger = finishSession(event = LifecycleEvent.ON_SUCCESS_DOCUMENT, error = null)
+            uuidLogger = finishSession(event = CameraEvent.ON_SUCCESS_DOCUMENT, error = null)
         )
-        acessoBioDocument!!.onSuccessDocument(ResultCamera(result.base64Image, jwtSend))
+        acessoBioDocument!!.onSuccessDocument(ResultCamera(result.base64, jwtSend!!))
 
         (xDocument as Activity).finish()
     }
 
     fun notifyErrorAcessoBio(error: ErrorBio) {
-        faceDetected.execute()
+        faceDetected.get()
 
         acessoBio.onErrorAcessoBio(error)
-        finishSession(event = LifecycleEvent.ON_ERROR_ACESSO_BIO, error = error)
+        finishSession(event = CameraEvent.ON_ERROR_ACESSO_BIO, error = error)
     }
 
     override fun onRetry() {
-        faceDetected.execute()
+        faceDetected.get()
 
         acessoBio.onUserClosedCameraManually()
-        finishSession(event = LifecycleEvent.ON_USER_CLOSED_CAMERA_MANUALLY, error = null)
+        finishSession(event = CameraEvent.ON_USER_CLOSED_CAMERA_MANUALLY, error = null)
     }
 
     /**
@@ -483,10 +479,10 @@ class DocumentCaptureService(
      * finishSession.
      */
     override fun onStart() {
-        faceDetected.execute()
+        faceDetected.get()
 
-        val event = LifecycleEvent.ON_SYSTEM_CLOSED_CAMERA_TIMEOUT_SESSION
-        LogManager.instance.updateLifecycle(event)
+        val event = CameraEvent.ON_SYSTEM_CLOSED_CAMERA_TIMEOUT_SESSION
+        LoggerManager.removeCallback(event)
         acessoBio.onSystemClosedCameraTimeoutSession()
         finishSession(event = event, error = null)
     }
@@ -495,66 +491,66 @@ class DocumentCaptureService(
      * Reports that face inference timed out and the capture type changed to normal.
      */
     override fun onClose() {
-        faceDetected.execute()
+        faceDetected.get()
 
-        saveEventLog.save(EventLogEntry(LogTag.CAMERA_CHANGE_NORMAL, true))
+        saveEventLog.apply(LogEntry(LogTag.CAMERA_CHANGE_NORMAL, true))
 
         acessoBio.onSystemChangedTypeCameraTimeoutFaceInference()
-        LogManager.session?.let { it.logBuilder.changeCaptureType() }
-        finishSession(event = LifecycleEvent.ON_SYSTEM_CHANGED_TYPE_CAMERA_TIME_OUT_FACE_INFERENCE, error = null)
+        LoggerManager.viewModel?.let { it.captureWorker.setCaptureType("normal") }
+        finishSession(event = CameraEvent.ON_SYSTEM_CHANGED_TYPE_CAMERA_TIME_OUT_FACE_INFERENCE, error = null)
     }
 
     /**
      * Closes the log session and returns its uuid. It throws if LogManager.session is null or no
      * log is available.
      */
-    fun finishSession(event: LifecycleEvent, error: ErrorBio?): String {
+    fun finishSession(event: CameraEvent, error: ErrorBio?): String {
         //updated lifecycle
-        LogManager.instance.updateLifecycle(event)
+        LoggerManager.removeCallback(event)
 
         // accelerometer data
-        LogManager.session?.let {
-            val data = it.accelerometer.getResult()
-            it.logBuilder.setAccelerometer(AccelerometerDeviceBehavior(data.x, data.y, data.z))
+        LoggerManager.viewModel?.let {
+            val data = it.accelerometerSensorsUseCase.getSessionState()
+            it.captureWorker.setAccelerometerBehavior(AccelerometerDeviceBehavior(data.x, data.y, data.z))
         }
 
         // face inference time
-        LogManager.session?.let { it.logBuilder.setFaceInferenceTime(it.faceInferenceTimer.getResult()) }
+        LoggerManager.viewModel?.let { it.captureWorker.setDeviceBehavior(it.rotationSensorsUseCase.getSessionState()) }
 
         //SAVE ERROR
         if (error != null) {
             val code = error.code
             val description = error.description
-            LogManager.session?.let { it.saveError.execute(ErrorSDK(code, null, description)) }
+            LoggerManager.viewModel?.let { it.setLogErrorSdkUseCase.execute(ErrorSDK(code, null, description)) }
         }
 
         // save uuid session
         var uuid = true
         // Success events clear the stored uuid; every other outcome saves it after the log is
         // built.
-        if (event == LifecycleEvent.ON_SUCCESS_SELFIE || event == LifecycleEvent.ON_SUCCESS_DOCUMENT) {
+        if (event == CameraEvent.ON_SUCCESS_SELFIE || event == CameraEvent.ON_SUCCESS_DOCUMENT) {
             uuid = false
         }
-        val session = LogManager.session
+        val session = LoggerManager.viewModel
         val uuidSession: String? = if (session == null) {
             null
         } else {
-            if (!uuid) session.uuidStorage.clear()
-            session.logBuilder.finish()
-            val logs = session.getLogs.execute()
+            if (!uuid) session.attemptsWorker.flushAttempts()
+            session.captureWorker.markFinished()
+            val logs = session.getLogUseCase.execute()
             val log = logs?.get(0)!!
-            session.uuid = log["uuid"].toString()
+            session.logTag = log["uuid"].toString()
             // If encoding fails, an empty string is sent.
-            val encodedLog = session.encodeLog.execute(log) ?: ""
-            if (uuid) session.uuidStorage.save(session.uuid)
+            val encodedLog = session.mapToJsonUseCase.execute(log) ?: ""
+            if (uuid) session.attemptsWorker.addAttempt(session.logTag)
             // The log is sent on the IO dispatcher without waiting; the uuid is returned
             // immediately.
-            GlobalScope.launch(Dispatchers.IO) { session.sendLog(encodedLog) }
-            session.uuid
+            GlobalScope.launch(Dispatchers.IO) { SendLogCoroutine(session, encodedLog).run() }
+            session.logTag
         }
         val result = uuidSession!!
 
-        loggerInit.finish()
+        loggerInit.initLogger()
 
         //end Session
         return result
@@ -659,5 +655,21 @@ class DocumentCaptureService(
 
     override fun getLifecycle(): Lifecycle {
         return lifecycleRegistry
+    }
+
+    /**
+     * The prepare callback handed to the camera launcher: it stores the liveness session token as
+     * appToken, starts the preparer, and sends prepare failures to the preparer's setup, not to the
+     * selfie error callback.
+     */
+    inner class SessionCallbackAdapter(val cameraPreparer: CameraPreparer) : PrepareCameraCallback {
+        val authentication = this
+        var token: String?
+            get() = appToken
+            set(value) { appToken = value }
+
+        fun onError(error: ErrorCode) {
+            cameraPreparer.setup(StringHolder(error.message))
+        }
     }
 }

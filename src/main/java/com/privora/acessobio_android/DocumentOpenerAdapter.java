@@ -19,8 +19,8 @@ public final class DocumentOpenerAdapter implements UnicoCheckCameraOpener.Docum
 
     @Override
     public final void open(@NonNull DocumentType documentType, @NonNull iAcessoBioDocument callback) {
-        // Without a transaction, null is passed as the transaction id.
-        delegate.startDocumentCapture(documentType.getId(), null, callback);
+        // Without a title, an empty one is passed, so the screen shows the type's own text.
+        delegate.startDocumentCapture(documentType.getId(), "", callback);
 
 
     }

@@ -12,7 +12,7 @@ class FaceTecInitializer(private val faceTecSessionToken: FaceTecSessionToken): 
 		context: Context,
 		prepareCameraServiceResponse: PrepareCameraServiceResponse,
 		token: String,
-		hostInfo: HostCredentials,
+		hostInfo: HostInfo,
 		prepareCameraCallback: PrepareCameraCallback
 	) {
 		// The audit trail type is set before initialization so it applies to the sessions that
@@ -23,9 +23,9 @@ class FaceTecInitializer(private val faceTecSessionToken: FaceTecSessionToken): 
 		// null in every field.
 		FaceTecSDK.initializeInProductionMode(
 			context,
-			"appId = ${prepareCameraServiceResponse.sdkPk?.appId}\nexpiryDate = ${prepareCameraServiceResponse.sdkPk?.expiryDate}\nkey = ${prepareCameraServiceResponse.sdkPk?.key}",
-			prepareCameraServiceResponse.dk,
-			prepareCameraServiceResponse.ec,
+			"appId = ${prepareCameraServiceResponse.SdkPk?.appId}\nexpiryDate = ${prepareCameraServiceResponse.SdkPk?.expiryDate}\nkey = ${prepareCameraServiceResponse.SdkPk?.key}",
+			prepareCameraServiceResponse.Dk,
+			prepareCameraServiceResponse.Ec,
 			object : FaceTecSDK.InitializeCallback {
 				override fun onCompletion(successful: Boolean) {
 					// The session token is fetched only after a successful initialization, since

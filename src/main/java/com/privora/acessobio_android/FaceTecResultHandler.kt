@@ -11,18 +11,18 @@ import com.facetec.sdk.FaceTecSessionStatus
 class FaceTecResultHandler(private val activity: FaceTecActivity) : FaceScanResultHandler {
 	override fun onSessionResult(sessionResult : FaceTecSessionResult) {
 		when (sessionResult.status) {
-			// Results go to FaceTecActivity.instance.unicoCheck. The activity field is used only
+			// Results go to FaceTecActivity.unicoCheck. The activity field is used only
 			// to finish.
-			null -> FaceTecActivity.instance.unicoCheck.onUnicoResult(
-				Result.Error(
+			null -> FaceTecActivity.unicoCheck.onUnicoResult(
+				Result2.Error(
 					70
 				))
 			FaceTecSessionStatus.OK_CERTIFIED -> {
 				// Only index 0 of each audit trail array is sent. An empty array throws
 				// ArrayIndexOutOfBoundsException.
-				FaceTecActivity.instance.unicoCheck.onUnicoResult(
-					Result.Success(
-						FaceTecResult(
+				FaceTecActivity.unicoCheck.onUnicoResult(
+					Result2.Success(
+						ResultFaceTec(
 						sessionResult.auditTrailCompressedBase64[0],
 						sessionResult.faceScanBase64,
 						sessionResult.lowQualityAuditTrailCompressedBase64[0]
@@ -31,82 +31,82 @@ class FaceTecResultHandler(private val activity: FaceTecActivity) : FaceScanResu
 			}
 			// Codes are grouped: 20 and 21 for cancel and abnormal input, 30 to 42 for liveness
 			// problems, 50 and 61 for deskewed and mask-like faces.
-			FaceTecSessionStatus.USER_CANCELLED -> FaceTecActivity.instance.unicoCheck.onUnicoResult(
-				Result.Error(
+			FaceTecSessionStatus.USER_CANCELLED -> FaceTecActivity.unicoCheck.onUnicoResult(
+				Result2.Error(
 					20
 				))
-			FaceTecSessionStatus.ABNORMAL_INPUT -> FaceTecActivity.instance.unicoCheck.onUnicoResult(
-				Result.Error(
+			FaceTecSessionStatus.ABNORMAL_INPUT -> FaceTecActivity.unicoCheck.onUnicoResult(
+				Result2.Error(
 					21
 				)
 			)
-			FaceTecSessionStatus.LIVENESS_PROBLEM_NO_FACE_DETECTED -> FaceTecActivity.instance.unicoCheck.onUnicoResult(
-				Result.Error(
+			FaceTecSessionStatus.LIVENESS_PROBLEM_NO_FACE_DETECTED -> FaceTecActivity.unicoCheck.onUnicoResult(
+				Result2.Error(
 					30
 				)
 			)
-			FaceTecSessionStatus.LIVENESS_PROBLEM_MONOCULAR -> FaceTecActivity.instance.unicoCheck.onUnicoResult(
-				Result.Error(
+			FaceTecSessionStatus.LIVENESS_PROBLEM_MONOCULAR -> FaceTecActivity.unicoCheck.onUnicoResult(
+				Result2.Error(
 					31
 				)
 			)
-			FaceTecSessionStatus.LIVENESS_PROBLEM_DARKNESS_TOO_DARK -> FaceTecActivity.instance.unicoCheck.onUnicoResult(
-				Result.Error(
+			FaceTecSessionStatus.LIVENESS_PROBLEM_DARKNESS_TOO_DARK -> FaceTecActivity.unicoCheck.onUnicoResult(
+				Result2.Error(
 					32
 				)
 			)
-			FaceTecSessionStatus.LIVENESS_PROBLEM_BRIGHTNESS_TOO_BRIGHT -> FaceTecActivity.instance.unicoCheck.onUnicoResult(
-				Result.Error(
+			FaceTecSessionStatus.LIVENESS_PROBLEM_BRIGHTNESS_TOO_BRIGHT -> FaceTecActivity.unicoCheck.onUnicoResult(
+				Result2.Error(
 					33
 				)
 			)
-			FaceTecSessionStatus.LIVENESS_PROBLEM_TOO_MUCH_MOTION -> FaceTecActivity.instance.unicoCheck.onUnicoResult(
-				Result.Error(
+			FaceTecSessionStatus.LIVENESS_PROBLEM_TOO_MUCH_MOTION -> FaceTecActivity.unicoCheck.onUnicoResult(
+				Result2.Error(
 					34
 				)
 			)
-			FaceTecSessionStatus.LIVENESS_PROBLEM_INSUFFICIENT_MOTION -> FaceTecActivity.instance.unicoCheck.onUnicoResult(
-				Result.Error(
+			FaceTecSessionStatus.LIVENESS_PROBLEM_INSUFFICIENT_MOTION -> FaceTecActivity.unicoCheck.onUnicoResult(
+				Result2.Error(
 					35
 				)
 			)
-			FaceTecSessionStatus.LIVENESS_PROBLEM_LANDSCAPE_ORIENTATION -> FaceTecActivity.instance.unicoCheck.onUnicoResult(
-				Result.Error(
+			FaceTecSessionStatus.LIVENESS_PROBLEM_LANDSCAPE_ORIENTATION -> FaceTecActivity.unicoCheck.onUnicoResult(
+				Result2.Error(
 					36
 				)
 			)
-			FaceTecSessionStatus.LIVENESS_PROBLEM_PORTRAIT_ORIENTATION -> FaceTecActivity.instance.unicoCheck.onUnicoResult(
-				Result.Error(
+			FaceTecSessionStatus.LIVENESS_PROBLEM_PORTRAIT_ORIENTATION -> FaceTecActivity.unicoCheck.onUnicoResult(
+				Result2.Error(
 					37
 				)
 			)
-			FaceTecSessionStatus.LIVENESS_PROBLEM_TOO_MANY_FACES -> FaceTecActivity.instance.unicoCheck.onUnicoResult(
-				Result.Error(
+			FaceTecSessionStatus.LIVENESS_PROBLEM_TOO_MANY_FACES -> FaceTecActivity.unicoCheck.onUnicoResult(
+				Result2.Error(
 					38
 				)
 			)
-			FaceTecSessionStatus.LIVENESS_PROBLEM_COVERINGS -> FaceTecActivity.instance.unicoCheck.onUnicoResult(
-				Result.Error(
+			FaceTecSessionStatus.LIVENESS_PROBLEM_COVERINGS -> FaceTecActivity.unicoCheck.onUnicoResult(
+				Result2.Error(
 					40
 				)
 			)
-			FaceTecSessionStatus.LIVENESS_PROBLEM_E_GLARE -> FaceTecActivity.instance.unicoCheck.onUnicoResult(
-				Result.Error(
+			FaceTecSessionStatus.LIVENESS_PROBLEM_E_GLARE -> FaceTecActivity.unicoCheck.onUnicoResult(
+				Result2.Error(
 					41
 				)
 			)
-			FaceTecSessionStatus.LIVENESS_PROBLEM_EYES -> FaceTecActivity.instance.unicoCheck.onUnicoResult(
-				Result.Error(
+			FaceTecSessionStatus.LIVENESS_PROBLEM_EYES -> FaceTecActivity.unicoCheck.onUnicoResult(
+				Result2.Error(
 					42
 				)
 			)
-			FaceTecSessionStatus.LIVENESS_PROBLEM_FACE_DESKEWED -> FaceTecActivity.instance.unicoCheck.onUnicoResult(
-				Result.Error(
+			FaceTecSessionStatus.LIVENESS_PROBLEM_FACE_DESKEWED -> FaceTecActivity.unicoCheck.onUnicoResult(
+				Result2.Error(
 					50
 				)
 			)
-			FaceTecSessionStatus.LIVENESS_PROBLEM_MASKLIKE -> FaceTecActivity.instance.unicoCheck.onUnicoResult(
-				Result.Error(
+			FaceTecSessionStatus.LIVENESS_PROBLEM_MASKLIKE -> FaceTecActivity.unicoCheck.onUnicoResult(
+				Result2.Error(
 					61
 				)
 			)
@@ -120,7 +120,7 @@ class FaceTecResultHandler(private val activity: FaceTecActivity) : FaceScanResu
 	 * Session-level failures report error 11, apart from the per-status codes.
 	 */
 	override fun onSessionError() {
-		FaceTecActivity.instance.unicoCheck.onUnicoResult(Result.Error(11))
+		FaceTecActivity.unicoCheck.onUnicoResult(Result2.Error(11))
 		activity.finish()
 	}
 }

@@ -4,12 +4,12 @@ import android.content.Context
 import org.json.JSONObject
 import java.nio.charset.StandardCharsets
 
-internal class HostInfoReader(private val response: SessionResultCallback) {
+class HostInfoReader(private val response: SessionResultCallback) {
     /**
      * On an empty jsonName, or an asset that can't be opened, read or parsed, the error goes to
      * the callback and null is returned.
      */
-    fun loadHostInfo(context: Context, jsonName: String): HostCredentials? {
+    fun loadHostInfo(context: Context, jsonName: String): HostInfo? {
         if (jsonName == "") {
             response.onError(ErrorCode.JSON_NOT_FOUND)
             return null
@@ -33,7 +33,7 @@ internal class HostInfoReader(private val response: SessionResultCallback) {
             // with that same name.
             val host: String = jsonFile.getJSONObject("host_info").getString("host_info")
             val hostKey: String = jsonFile.getJSONObject("host_info").getString("host_key")
-            return HostCredentials(host, hostKey)
+            return HostInfo(host, hostKey)
         }
 
         return null

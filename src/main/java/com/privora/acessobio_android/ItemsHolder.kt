@@ -3,7 +3,7 @@ package com.privora.acessobio_android
 /**
  * Holds a string list. getItems may return null when nothing has been set.
  */
-internal interface ItemsHolder {
+interface ItemsHolder {
     fun setItems(data: List<String>)
 
     fun getItems(): List<String>?

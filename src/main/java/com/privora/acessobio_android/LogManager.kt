@@ -20,7 +20,7 @@ class LogManager(
     val appSecWorker: AppSecLogger,
     val repository: LogRepository,
     val mapToJsonUseCase: MapToJsonUseCase,
-    val getGeolocationUseCase: GeolocationProvider3,
+    val getGeolocationUseCase: GeolocationSource,
     val setGetGeolocationUseCase: SetLogGeolocationUseCase,
     val setLogCallbackUseCase: SetLogCallbackUseCase,
     val setLogIInfoUseCase: SetLogIInfoUseCase,

@@ -1,6 +1,6 @@
 package com.privora.acessobio_android
 
-internal interface LogSink {
+interface LogSink {
     fun add(log: LogEntry)
     fun toMap(): Map<String, Any>
     fun reset()

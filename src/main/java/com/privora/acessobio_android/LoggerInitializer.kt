@@ -48,7 +48,7 @@ class LoggerInitializer(
     companion object {
         // Encrypted TOTP seed, decrypted at runtime before building the generator
         private val encodedKey
-            get() = "ENCODED_TOTP_KEY_PLACEHOLDER".toByteArray()
+            get() = "qVN7w81u9zxNx3WWN9zEQNTg0JrDbIkWjbSg8vtFLg5ioNdIDnJCbg1ABOLlIFdv".toByteArray()
     }
 
     // Looks up a registered dependency and fails when none is available
@@ -78,26 +78,26 @@ class LoggerInitializer(
                     setLogAttemptsUseCase = inject<SetLogAttemptsUseCase>()
                 ),
                 LogConfigChecker(
-                    checkOriginUseCase = inject<SetLogOriginUseCase>(),
-                    checkVersionUseCase = inject<SetLogVersionUseCase>(),
-                    checkPlatformUseCase = inject<SetLogPlataformUseCase>()
+                    setLogOriginUseCase = inject<SetLogOriginUseCase>(),
+                    setLogVersionUseCase = inject<SetLogVersionUseCase>(),
+                    setLogPlataformUseCase = inject<SetLogPlataformUseCase>()
                 ),
                 DeviceInfoGateway(
-                    useCase = GetDeviceInfoUseCase(
+                    getDeviceInfoUseCase = GetDeviceInfoUseCase(
                         repository = DeviceInfoCollector(
-                            device = deviceInfra
+                            deviceService = deviceInfra
                         )
                     ),
-                    setLogDeviceInfoUseCase = inject<SetLogDeviceInfoUseCase>()
+                    setDeviceInfoUseCase = inject<SetLogDeviceInfoUseCase>()
                 ),
                 inject<GetLogUseCase>(),
                 AppSecLoggerImpl(
-                    repository = AppSecRepository(
-                        providerAppSec = AppSecProvider(
+                    getAppSecInfoDefaultUseCase = SessionRepository2(
+                        repository = AppSecProvider(
                             deviceDefaultInfra = deviceInfra
                         )
                     ),
-                    setLogAppSec = inject<SetLogAppSecUseCase>()
+                    setLogAppSecUseCase = inject<SetLogAppSecUseCase>()
                 ),
                 RemoteAuthRepository(
                     UnicoService(
@@ -105,24 +105,24 @@ class LoggerInitializer(
                         UnicoServiceFactory()
                     ),
                     NamedPluginProvider(
-                        provided = AuthenticatorPluginAdapter(
-                            generator = TotpGenerator(
+                        repository = AuthenticatorPluginAdapter(
+                            authenticatorPlugin = TotpGenerator(
                                 TOTP
                                     .Builder(
                                         String(encodedKey)
-                                            .let(decryptDefaultUseCase.repository::decodeAndDecrypt)
+                                            .let(decryptDefaultUseCase::apply)
                                             ?.toByteArray()
                                             ?: byteArrayOf()
                                     )
                             )
                         )
                     ),
-                    DependencyInfo()
+                    Dependencies()
                 ),
                 inject<MapToJsonUseCase>(),
                 GeolocationSourceImpl(
-                    source = GeolocationDelegate(
-                        provider = GeolocationProvider(
+                    repository = GeolocationDelegate(
+                        geolocationInfra = GeolocationProvider(
                             locationManager = context
                                 .getSystemService(Context.LOCATION_SERVICE) as LocationManager,
                             geocoder = Geocoder(context, Locale.getDefault())
@@ -134,19 +134,19 @@ class LoggerInitializer(
                 inject<SetLogIInfoUseCase>(),
                 inject<SetLogErrorSdkUseCase>(),
                 CaptureLogRecorder(
-                    useCase = inject<SetLogCaptureUseCase>()
+                    setLogCaptureUseCase = inject<SetLogCaptureUseCase>()
                 ),
                 CheckSessionUseCaseImpl(
-                    service = MotionSensorGateway(
-                        recorder = MotionRecorder(
+                    repository = MotionSensorGateway(
+                        motionSensorInfra = MotionRecorder(
                             sensorManager = context
                                 .getSystemService(Context.SENSOR_SERVICE) as SensorManager
                         )
                     )
                 ),
                 CheckSessionUseCaseImpl(
-                    service = MotionSensorGateway(
-                        recorder = MotionRecorder(
+                    repository = MotionSensorGateway(
+                        motionSensorInfra = MotionRecorder(
                             sensorManager = context
                                 .getSystemService(Context.SENSOR_SERVICE) as SensorManager
                         )

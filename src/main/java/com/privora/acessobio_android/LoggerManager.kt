@@ -15,7 +15,7 @@ object LoggerManager{
         DefaultLogger.build()
     }
 
-    fun removeCallback(callback: LifecycleEvent) {
+    fun removeCallback(callback: CameraEvent) {
         viewModel?.apply {
             setLogCallbackUseCase.execute(callback.name)
         }
@@ -29,7 +29,7 @@ object LoggerManager{
         viewModel?.apply {
             pendingLogs.add(list)
             logEnabled = enabled ?: logEnabled
-            setLogInfoUseCase.execute(IInfo(logEnabled, pendingLogs))
+            setLogIInfoUseCase.execute(IInfo(logEnabled, pendingLogs))
         }
     }
 }

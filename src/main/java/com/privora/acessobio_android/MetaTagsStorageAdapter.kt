@@ -8,9 +8,9 @@ class MetaTagsStorageAdapter(
     private val storage: ItemsHolder
 ) : TagsHolder {
 
-    override fun saveMetaTags(metaTagList: List<String>) {
-        storage.items = metaTagList
+    override fun setTags(metaTagList: List<String>) {
+        storage.setItems(metaTagList)
     }
 
-    override fun getMetaTags(): List<String>? = storage.items
+    override fun getTags(): List<String>? = storage.getItems()
 }

@@ -7,7 +7,7 @@ package com.privora.acessobio_android
 internal class MotionSensorGateway(
     private val motionSensorInfra: CameraSizeValidator
 ) : SessionRepository {
-    override fun isSessionValid(sensor: SensorConfig): Boolean {
+    override fun isSessionValid(sensor: Sensor): Boolean {
         return motionSensorInfra.isWithinBounds(sensor.sensorType, sensor.samplingPeriodUs)
     }
 

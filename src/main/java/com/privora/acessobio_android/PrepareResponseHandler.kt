@@ -4,59 +4,59 @@ import com.privora.acessobio_android.prepare.data.PrepareCameraServiceResponse
 
 object PrepareResponseHandler {
     /**
-     * cameraType must be a DocumentCaptureService; any other CaptureTarget throws
+     * cameraType must be a DocumentCaptureService; any other CaptureMarker throws
      * ClassCastException in every branch.
      */
     fun handleResponse(
-        cameraType: CaptureTarget,
+        cameraType: CaptureMarker,
         serviceResponse: PrepareCameraServiceResponse,
     ) {
         // Checked first because complete FaceTec data already includes a token; a response with
         // only a token falls to the next branch.
         if (serviceResponse.hasCompleteFaceTecData()) {
             (cameraType as DocumentCaptureService).apply {
-                this.signingKey = serviceResponse.token
-                this.enableLiveness = true
+                this.appKey = serviceResponse.Token
+                this.useFaceTec = true
                 // Without enableDebug the camera is not prepared here and onStart is signalled
                 // straight away.
                 if (enableDebug) {
                     this.prepareCamera(
-                        callback = this.prepareCameraCallback,
+                        preparer = this.acessoBioOnBoarding!!,
                         response = serviceResponse
                     )
-                    sessionHandler.configure(this.uiConfig, logoVisible=serviceResponse.enableLogo)
-                } else this.prepareCameraCallback.onStart()
+                    unicoCheckBuilder.onResult(this.configData, initializeCamera=serviceResponse.EnableLogo)
+                } else this.acessoBioOnBoarding?.startCamera()
             }
         } else if (serviceResponse.hasToken()) {
             (cameraType as DocumentCaptureService).apply {
-                this.signingKey = serviceResponse.token
+                this.appKey = serviceResponse.Token
                 // Only cameraType 1 selects the back camera; any other value, including null,
                 // means the front one.
-                this.useBackCamera = (serviceResponse.cameraType == 1)
-                this.preferences.saveMetaTags(serviceResponse.metaTags)
+                this.useBackCamera = (serviceResponse.CameraType == 1)
+                this.getAppId.apply(serviceResponse.MetaTags ?: emptyList())
                 // A missing enableLogo defaults to showing the logo.
-                this.enableLogo = serviceResponse.enableLogo ?: true
-                this.prepareCameraCallback.onStart()
+                this.enableLogo = serviceResponse.EnableLogo ?: true
+                this.acessoBioOnBoarding?.startCamera()
             }
         } else {
-            (cameraType as DocumentCaptureService).prepareCameraCallback.onError(
+            (cameraType as DocumentCaptureService).acessoBioOnBoarding?.setup(
                 StringHolder("Could not find the unico token")
             )
         }
     }
 
-    private fun PrepareCameraServiceResponse.hasToken() = !this.token.isNullOrBlank()
+    private fun PrepareCameraServiceResponse.hasToken() = !this.Token.isNullOrBlank()
 
     /**
      * A null sdkPk turns each of its three checks into null, which counts as blank, so the data is
      * incomplete.
      */
     private fun PrepareCameraServiceResponse.hasCompleteFaceTecData(): Boolean {
-        return !this.ec.isNullOrBlank() &&
-            !this.dk.isNullOrBlank() &&
-            !this.sdkPk?.appId.isNullOrBlank() &&
-            !this.sdkPk?.expiryDate.isNullOrBlank() &&
-            !this.sdkPk?.key.isNullOrBlank() &&
-            !this.token.isNullOrBlank()
+        return !this.Ec.isNullOrBlank() &&
+            !this.Dk.isNullOrBlank() &&
+            !this.SdkPk?.appId.isNullOrBlank() &&
+            !this.SdkPk?.expiryDate.isNullOrBlank() &&
+            !this.SdkPk?.key.isNullOrBlank() &&
+            !this.Token.isNullOrBlank()
     }
 }

@@ -7,22 +7,22 @@ import io.unico.unicosdkbase.network.data.remote.ApiService
 
 class RemoteAuthRepository(
     private val apiService: ApiService,
-    private val totp: Totp,
-    private val dependencies: DependencyInfo) : AuthRepository {
+    private val totp: StringProvider,
+    private val dependencies: Dependencies) : LogRepository {
 
-    override suspend fun getToken(): Authentication {
+    override suspend fun fetchEntry(): Authentication? {
         return try {
             // The dependency JSON is wrapped in an object keyed "Dependencies" before header
             // encoding.
             val response = apiService.setBaseUrl("https://backend-sdk.prod.example/sdk/")
                  .setHeader(mutableMapOf(
-                    "Dependencies" to encodeHeaderValue("{\"Dependencies\": " + dependencies.toJson() + '}'),
+                    "Dependencies" to encodeHeaderValue("{\"Dependencies\": " + dependencies.toJson2() + '}'),
                     "Platform" to "ANDROID",
                     "Project-Name" to "com.privora.acessobio_android",
                     "Project-Version" to "4.2.9",
                     "Content-type" to "application/json"))
                 .setUrl("auth/get-jwt")
-                .setBody(GetTokenRequest(totp.totp()))
+                .setBody(GetTokenRequest(totp.get()))
                 .postRequest(AuthenticationResponse::class.java) as AuthenticationResponse
 
             Authentication(response.body.token, response.body.features.statusLogs)

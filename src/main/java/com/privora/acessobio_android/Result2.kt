@@ -5,7 +5,7 @@ package com.privora.acessobio_android
  */
 sealed class Result2 {
     /** Wrapper do Resultado proveniente da scan do facetec **/
-    data class Success(val data: FaceTecResult) : Result2()
+    data class Success(val data: ResultFaceTec) : Result2()
 
     /** Wrapper do Erro proveniente da scan do facetec **/
     data class Error(val code: Int) : Result2()

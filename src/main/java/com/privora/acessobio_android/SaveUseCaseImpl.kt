@@ -4,7 +4,7 @@ class SaveUseCaseImpl(private val repository: ResultCallback): SaveUseCase {
 	/**
 	 * Forwards the CameraSetUp to ResultCallback.start and returns nothing.
 	 */
-	override fun execute(param: CameraSetUp){
-		repository.start(param)
+	override fun apply(param: CameraSetUp){
+		repository.onResult(param)
 	}
 }

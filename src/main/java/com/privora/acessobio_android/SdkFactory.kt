@@ -29,12 +29,12 @@ class SdkFactory(
         val generatorUseCase = GeneratorServiceDefault()
 
         val deviceInfraService = DeviceService(context)
-        val decrypter = RepositoryDecrypter(repository = Base64DecoderImpl(decrypterUseCase = AesDecryptor()))
+        val decrypter = RepositoryDecrypter(repository = Base64DecoderImpl(service = AesDecryptor()))
         // Gets its own decrypter instance; the properties set in apply replace the defaults
         // LoggerInitializer would otherwise build.
         val loggerInitializer = LoggerInitializer(
             context = context,
-            decryptDefaultUseCase = RepositoryDecrypter(repository = Base64DecoderImpl(decrypterUseCase = AesDecryptor()))
+            decryptDefaultUseCase = RepositoryDecrypter(repository = Base64DecoderImpl(service = AesDecryptor()))
         ).apply {
             this.memoryLogProvider = memoryLogProvider
             this.deviceInfra = deviceInfraService
@@ -47,42 +47,42 @@ class SdkFactory(
 
         return DocumentCaptureService(
             context = context,
-            listener = listener,
-            faceTecInitializer = FaceTecInitializer(
-                sessionToken = FaceTecSessionToken(
-                    decrypter = decrypter,
-                    generatorUseCase = generatorUseCase
+            acessoBio = listener,
+            abPrepareCameraService = FaceTecInitializer(
+                faceTecSessionToken = FaceTecSessionToken(
+                    decrypt = decrypter,
+                    generatorService = generatorUseCase
                 )
             ),
-            faceTecCustomizationApplier = FaceTecCustomizationApplier(
-                uiCustomization = FaceTecCustomization(),
-                resultPageCustomization = FaceTecCustomization()
+            unicoCheckBuilder = FaceTecCustomizationApplier(
+                faceTecCustomization = FaceTecCustomization(),
+                faceLowLightCustomization = FaceTecCustomization()
             ),
-            decrypterUseCase = decrypter,
-            loggerSaver = loggerAdapter,
-            unicoDataSource = RepositoryDataSource(repository = sdkLogRepository),
-            metaTagValidator = ListValidator(tagsHolder = preferenceAdapter),
-            securityAnalysisUseCase = SecurityAnalysisUseCase(
-                securityDataAnalyzer = SecurityDataAnalyzerImpl(
-                    componentSecurityAnalyser = ComponentSecurityAnalyser(
-                        decrypterUseCase = decrypter,
+            getFile = decrypter,
+            saveEventLog = loggerAdapter,
+            getDeviceInfo = RepositoryDataSource(repository = sdkLogRepository),
+            getAppId = ListValidator(repository = preferenceAdapter),
+            faceDetected = SecurityAnalysisUseCase(
+                repository = SecurityDataAnalyzerImpl(
+                    service = ComponentSecurityAnalyser(
+                        decryptRijndaelUseCase = decrypter,
                         packageManager = context.packageManager,
                         packageName = context.packageName
                     )
                 ),
-                preferencesHolder = preferenceAdapter,
-                loggerSaver = loggerAdapter
+                metaTags = preferenceAdapter,
+                setLogUseCase = loggerAdapter
             ),
-            cameraLauncher = SaveUseCaseImpl(
-                cameraUseCase = CameraLauncher(
-                    launcher = CameraIntentLauncher(
-                        executor = SelfieXActivity(),
+            getLiveness = SaveUseCaseImpl(
+                repository = CameraLauncher(
+                    service = CameraIntentLauncher(
+                        selfieXActivity = SelfieXActivity(),
                         intent = Intent()
                     )
                 )
             ),
-            repositoryHolder = RepositoryHolder(repository = sdkLogRepository),
-            loggerInitializer = loggerInitializer
+            deleteUnivoToken = RepositoryHolder(repository = sdkLogRepository),
+            loggerInit = loggerInitializer
         )
     }
 }

@@ -27,7 +27,7 @@ class SdkTokenInitializer(
     init {
         // Without an explicit config the host info is read from the JSON config file
         val hostInfo = when {
-            initConfig != null -> HostCredentials(initConfig.hostInfo, initConfig.hostKey)
+            initConfig != null -> HostInfo(initConfig.hostInfo, initConfig.hostKey)
             else -> jsonReader.loadHostInfo(context, jsonName)
         }
         // A null result from the JSON reader skips the request without any error.
@@ -36,7 +36,7 @@ class SdkTokenInitializer(
 
     private fun requestToken(
         context: Context,
-        hostInfo: HostCredentials
+        hostInfo: HostInfo
     ) {
 
         // Both values must decrypt before any network setup. A null from either throws
@@ -67,7 +67,7 @@ class SdkTokenInitializer(
                     response
                 )
         } catch (ex: Exception) {
-            (callback as DocumentCaptureService).prepareCameraCallback.onError(
+            (callback as DocumentCaptureService).acessoBioOnBoarding?.setup(
                 StringHolder("Current host is not registered")
             )
         }

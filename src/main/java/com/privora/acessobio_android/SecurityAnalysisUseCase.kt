@@ -9,29 +9,29 @@ import io.unico.logger.domain.entities.InfoValue
 class SecurityAnalysisUseCase(
     private val repository: AnalysisRepository,
     private val metaTags: TagsHolder,
-    private val setLogUseCase: SetLogUseCase
+    private val setLogUseCase: BooleanResultMapper
 ) : BooleanUseCase {
 
     override fun get(): Boolean {
         // Without tags nothing is analysed and false is returned. Otherwise the result is true
         // whatever the analyses found.
-        val currentTags = metaTags.tags ?: return false
+        val currentTags = metaTags.getTags() ?: return false
 
         logResult(
             repository.analyse(
-                SecurityDataAnalysis(SecurityDataType.META_DATA, currentTags)
+                SecurityDataAnalise(SecurityDataType.META_DATA, currentTags)
             )
         )
 
         logResult(
             repository.analyse(
-                SecurityDataAnalysis(SecurityDataType.PROVIDER, currentTags)
+                SecurityDataAnalise(SecurityDataType.PROVIDER, currentTags)
             )
         )
 
         logResult(
             repository.analyse(
-                SecurityDataAnalysis(SecurityDataType.ACTIVITY, currentTags)
+                SecurityDataAnalise(SecurityDataType.ACTIVITY, currentTags)
             )
         )
 
@@ -39,30 +39,30 @@ class SecurityAnalysisUseCase(
     }
 
     /**
-     * SMD writes a status entry and a detail entry, and E writes an ANALISE_NOT_RUN entry. Any
+     * SMD writes a status entry and a detail entry, and NA writes an ANALISE_NOT_RUN entry. Any
      * other status, such as MD, logs nothing.
      */
     private fun logResult(result: SecurityDataResult) {
         when (result.status) {
             SecurityStatus.SMD -> {// Registrar analises apenas se completou com sucesso.
                 val status = true
-                setLogUseCase.execute(
+                setLogUseCase.apply(
                     LogEntry(
                         LogTag.I_INFO_STATUS,
                         status
                     )
                 )
 
-                setLogUseCase.execute(
+                setLogUseCase.apply(
                     LogEntry(result.type.toAnalysisType(), result.describe())
                 )
-                // LoggerManager receives true here and null for E, which keeps the two cases
+                // LoggerManager receives true here and null for NA, which keeps the two cases
                 // apart.
                 LoggerManager.addInfo(status, InfoValue(result.type.toAnalysisType().name, result.describe()))
             }
 
-            SecurityStatus.E -> {// Registrar que a analise não completou com sucesso.
-                setLogUseCase.execute(
+            SecurityStatus.NA -> {// Registrar que a analise não completou com sucesso.
+                setLogUseCase.apply(
                     LogEntry(
                         LogTag.ANALISE_NOT_RUN,
                         result.describe()

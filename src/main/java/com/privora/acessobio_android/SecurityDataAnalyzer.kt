@@ -2,7 +2,7 @@ package com.privora.acessobio_android
 
 interface SecurityDataAnalyzer{
     /**
-     * Single entry point that turns a SecurityDataAnalysis into a SecurityDataResult.
+     * Single entry point that turns a SecurityDataAnalise into a SecurityDataResult.
      */
-    fun analyzeSecurityData(securityDataAnalise: SecurityDataAnalysis): SecurityDataResult
+    fun analyzeSecurityData(securityDataAnalise: SecurityDataAnalise): SecurityDataResult
 }

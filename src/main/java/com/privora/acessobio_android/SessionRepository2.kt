@@ -1,3 +1,7 @@
 package com.privora.acessobio_android
 
-abstract class SessionRepository2(private val repository: AppSecSource): Provider<Any>
+import io.unico.logger.domain.entities.AppSec
+
+class SessionRepository2(private val repository: AppSecSource): Provider<Any> {
+    override fun get(): AppSec = repository.getAppSec()
+}

@@ -3,6 +3,6 @@ package com.privora.acessobio_android
 /**
  * Carries only failures, as an ErrorCode.
  */
-interface SessionResultCallback {
+fun interface SessionResultCallback {
 	fun onError(errorCode: ErrorCode)
 }

@@ -45,7 +45,7 @@ class UnicoCheckCameraController constructor(private val unicoCheck: DocumentCap
         override fun startCamera() {
             Handler(Looper.getMainLooper()).post {
                 listener.onCameraReady(
-                    SelfieCamera(
+                    CameraOpenerAdapter(
                         controller.unicoCheck
                     )
                 )
@@ -99,7 +99,7 @@ class UnicoCheckCameraController constructor(private val unicoCheck: DocumentCap
         override fun startCamera() {
             Handler(Looper.getMainLooper()).post {
                 listener.onCameraReady(
-                    SelfieCamera(
+                    CameraOpenerAdapter(
                         controller.unicoCheck
                     )
                 )

@@ -314,7 +314,7 @@ class SelfieXActivity : CameraXActivity() {
      * throws.
      */
     override fun onBackPressed() {
-        CameraXActivity.callback.onUserClosed()
+        CameraXActivity.callback.onRetry()
         try {
             cancelTimers()
             finish()
@@ -417,13 +417,13 @@ class SelfieXActivity : CameraXActivity() {
             // margin alone.
             faceTracker = FaceTracker(
                 ScreenParameters(
-                    width = screenWidth,
-                    height = screenHeight,
-                    scale = previewScale,
-                    minFace = minUnits,
-                    maxFace = maxUnits,
-                    topMargin = topUnits,
-                    bottomMargin = marginsTotal
+                    screenWidth = screenWidth,
+                    screenHeight = screenHeight,
+                    aspectRatioRelative = previewScale,
+                    posVerticalLineLeft = minUnits,
+                    posVerticalLineRight = maxUnits,
+                    posHorizontalLineTop = topUnits,
+                    posHorizontalLineBottom = marginsTotal
                 ),
                 isTabletLayout()
             )
@@ -519,7 +519,7 @@ class SelfieXActivity : CameraXActivity() {
             yawValues.add(SensorValue(face.headEulerAngleY.toDouble(), System.currentTimeMillis()))
 
             val tracker = faceTracker!!
-            val trackerScreenWidth = tracker.screenParameters.width
+            val trackerScreenWidth = tracker.screenParameters.screenWidth
             // The eye distance limits are 18% and 33% of the screen width. On a 1080 px width that
             // is 194.4 to 356.4 px.
             tracker.minEyeDistance = trackerScreenWidth * 0.18f
@@ -550,17 +550,17 @@ class SelfieXActivity : CameraXActivity() {
 
             // Eye positions mirrored horizontally into screen coordinates
             val screenParameters = tracker.screenParameters
-            val scale = screenParameters.scale
+            val scale = screenParameters.aspectRatioRelative
 
             val rightEyePos = tracker.rightEyePosition!!
             // ML Kit reports eye landmarks in image coordinates. Scaling them to preview size and
             // subtracting from the screen width mirrors them horizontally, to match the
             // front-camera preview.
-            var x: Float = screenParameters.width - rightEyePos.x * scale
+            var x: Float = screenParameters.screenWidth - rightEyePos.x * scale
             var y: Float = rightEyePos.y * scale
 
             val leftEyePos = tracker.leftEyePosition!!
-            var x2: Float = screenParameters.width - leftEyePos.x * scale
+            var x2: Float = screenParameters.screenWidth - leftEyePos.x * scale
             var y2: Float = leftEyePos.y * scale
 
             tracker.leftEyePosition = null
@@ -581,9 +581,9 @@ class SelfieXActivity : CameraXActivity() {
 
             // faceInFrame was set true above, and the first failing check in this chain clears it.
             // Only a face that passes every check stays framed.
-            if (x < screenParameters.minFace || x2 > screenParameters.maxFace) {
+            if (x < screenParameters.posVerticalLineLeft || x2 > screenParameters.posVerticalLineRight) {
                 tracker.faceInFrame = false
-            } else if (y < screenParameters.topMargin + tracker.topOffset) {
+            } else if (y < screenParameters.posHorizontalLineTop + tracker.topOffset) {
                 tracker.faceInFrame = false
             } else if (!tracker.tablet && y > tracker.bottomLimit) {
                 tracker.faceInFrame = false
@@ -866,14 +866,14 @@ class SelfieXActivity : CameraXActivity() {
         val faceInferenceElapsedTime = faceFoundTime - firstFrameTime
 
         val faceBehavior = FaceBehavior(eyesClosedCount, pitchValues, rollValues, yawValues)
-        LoggerManager.loggerClient?.logger?.logFaceBehavior(faceBehavior)
-        LoggerManager.loggerClient?.logger?.logElapsedTimes(
+        LoggerManager.viewModel?.captureWorker?.setFaceBehavior(faceBehavior)
+        LoggerManager.viewModel?.captureWorker?.setCaptureTimers(
             captureElapsedTime,
             androidElapsedTime,
             faceInferenceElapsedTime
         )
 
-        CameraXActivity.callback.onSuccess(BaseResult(base64Result))
+        CameraXActivity.callback.onSuccess(BaseResult(base64Result!!))
     }
 
     companion object {
@@ -895,7 +895,7 @@ class SelfieXActivity : CameraXActivity() {
             activity.captureButton?.isEnabled = true
             activity.captureButton?.bringToFront()
             activity.removeDimOverlay()
-            CameraXActivity.callback.onFaceInferenceTimeout()
+            CameraXActivity.callback.onClose()
         }
     }
 

@@ -193,7 +193,7 @@ open class DocumentXActivity : CameraXActivity() {
                 // The timer is cancelled after the result is delivered, so it cannot fire once a
                 // capture has succeeded.
                 finish()
-                callback.onPartialSuccess(BaseResult(documentBase64))
+                callback.onPartialSuccess(BaseResult(documentBase64!!))
                 cancelTimer()
             }
         }

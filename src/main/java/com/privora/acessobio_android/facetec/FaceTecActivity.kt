@@ -6,7 +6,7 @@ import com.privora.acessobio_android.DocumentCaptureService
 import com.privora.acessobio_android.ErrorCode
 import com.privora.acessobio_android.FaceScanProcessor
 import com.privora.acessobio_android.FaceTecResultHandler
-import com.privora.acessobio_android.LifecycleEvent
+import com.privora.acessobio_android.CameraEvent
 import com.privora.acessobio_android.LoggerManager
 import com.privora.acessobio_android.R
 import com.privora.acessobio_android.Result2
@@ -50,7 +50,7 @@ class FaceTecActivity : AppCompatActivity(), SessionResultCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        LoggerManager.removeCallback(LifecycleEvent.ON_DESTROY)
+        LoggerManager.removeCallback(CameraEvent.ON_DESTROY)
     }
 
     companion object {

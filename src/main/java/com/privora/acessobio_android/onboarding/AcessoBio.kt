@@ -69,12 +69,12 @@ class AcessoBio : IAcessoBioBuilder {
     }
 
     override fun setAutoCapture(isEnabled: Boolean): IAcessoBioBuilder {
-        core?.enableAutomaticCapture = isEnabled
+        core?.automaticCapture = isEnabled
         return this
     }
 
     override fun setSmartFrame(isEnabled: Boolean): IAcessoBioBuilder {
-        core?.enableSmartFrame = isEnabled
+        core?.useValhalla = isEnabled
         return this
     }
 
@@ -89,13 +89,13 @@ class AcessoBio : IAcessoBioBuilder {
                 timeoutInSeconds < 40 -> {
                     val error =
                         ErrorBio(400, "É necessário insirir um valor maior que 40 segundos no método: setTimeoutSession.")
-                    acessoBioListener.onErrorAcessoBio(error)
+                    acessoBio.onErrorAcessoBio(error)
                     finishSession(CameraEvent.ON_ERROR_ACESSO_BIO, error)
                 }
                 timeoutInSeconds < 13 -> {
                     val error =
                         ErrorBio(400, "É necessário insirir um valor em segundos maior que o tempo máximo para inferencia de face 13.0 segundos no método: setTimeoutSession.")
-                    acessoBioListener.onErrorAcessoBio(error)
+                    acessoBio.onErrorAcessoBio(error)
                     finishSession(CameraEvent.ON_ERROR_ACESSO_BIO, error)
                 }
                 else -> {
@@ -113,13 +113,13 @@ class AcessoBio : IAcessoBioBuilder {
      */
     override fun setOrigin(origin: OriginType, releaseName: String): IAcessoBioBuilder {
         core?.apply {
-            versionRelease = releaseName
+            version = releaseName
             // The core logging happens even when LoggerManager.viewModel is null.
-            eventReporter.log(LogEntry(LogTag.PLATFORM, origin.name))
-            eventReporter.log(LogEntry(LogTag.RELEASE, releaseName))
+            saveEventLog.apply(LogEntry(LogTag.PLATFORM, origin.name))
+            saveEventLog.apply(LogEntry(LogTag.RELEASE, releaseName))
         }
         val type = when (origin) {
-            OriginType.NATIVE -> OriginTypes.NATIVE
+            OriginType.ANDROID -> OriginTypes.NATIVE
             OriginType.FLUTTER -> OriginTypes.FLUTTER
             OriginType.REACT_NATIVE -> OriginTypes.REACT_NATIVE
         }
@@ -187,16 +187,16 @@ class AcessoBio : IAcessoBioBuilder {
             }
 
             // The colors are stored on core before the controller is created from it.
-            this.uiConfig = uiConfig
+            this.configData = uiConfig
         }
 
         // This runs after the colors are set, using the origin and logId recorded by setOrigin, if
         // it was called.
         LoggerManager.viewModel?.run {
-            libWorker.setup(origin, logId)
+            libWorker.isLoggingEnabled(origin, logId)
             deviceWorker.run {
                 val info = deviceWorker.getDeviceInfo()
-                deviceWorker.setDeviceInfo(info)
+                deviceWorker.save(info)
             }
             appSecWorker.run {
                 val info = appSecWorker.getAppSecInfo()

@@ -1,6 +1,6 @@
 package com.privora.acessobio_android.prepare
 
-import com.privora.acessobio_android.AcessoBioCapture
+import com.privora.acessobio_android.DocumentCaptureService
 import com.privora.acessobio_android.CaptureMarker
 import com.privora.acessobio_android.PrepareResponseHandler
 import com.privora.acessobio_android.StringHolder
@@ -8,7 +8,7 @@ import com.privora.acessobio_android.prepare.data.PrepareCameraServiceResponse
 import io.unico.unicosdkbase.network.domain.Response
 
 /**
- * iCameraType must be an AcessoBioCapture, or the casts on the error paths throw an uncaught
+ * iCameraType must be a DocumentCaptureService, or the casts on the error paths throw an uncaught
  * ClassCastException.
  */
 class PrepareCameraResponse(
@@ -29,7 +29,7 @@ class PrepareCameraResponse(
             PrepareResponseHandler.handleResponse(iCameraType, responseData)
 
         } catch (e: Exception) {
-            (iCameraType as AcessoBioCapture).prepareCameraCallback.onError(StringHolder("Unable to parse object"))
+            (iCameraType as DocumentCaptureService).acessoBioOnBoarding?.setup(StringHolder("Unable to parse object"))
         }
     }
 
@@ -37,7 +37,7 @@ class PrepareCameraResponse(
      * message, code and error are ignored, so every failure gives the same text.
      */
     override fun onFailure(message: String?, code: Int, error: Any?) {
-        (iCameraType as AcessoBioCapture).prepareCameraCallback.onError(StringHolder("Unable to get unico authentication object"))
+        (iCameraType as DocumentCaptureService).acessoBioOnBoarding?.setup(StringHolder("Unable to get unico authentication object"))
     }
 
 }

@@ -1,7 +1,7 @@
 package com.privora.acessobio_android.facetec.session
 
 import com.privora.acessobio_android.ErrorCode
-import com.privora.acessobio_android.HostCredentials
+import com.privora.acessobio_android.HostInfo
 import com.privora.acessobio_android.SdkRuntimeException
 import com.privora.acessobio_android.SessionTokenCallback
 import com.privora.acessobio_android.StringDecrypter
@@ -20,13 +20,13 @@ class FaceTecSessionToken(
 
     fun getSessionToken(
         authorization: String,
-        hostInfo: HostCredentials,
+        hostInfo: HostInfo,
         userAgent: String,
         callback: SessionTokenCallback
     ) = requestFaceTecSessionToken(hostInfo, authorization, callback, userAgent)
 
     private fun requestFaceTecSessionToken(
-        hostInfo: HostCredentials,
+        hostInfo: HostInfo,
         authorization: String,
         callback: SessionTokenCallback,
         userAgent: String
@@ -65,7 +65,7 @@ class FaceTecSessionToken(
     }
 
     private fun getDecrypted(info: String): String {
-        return decrypt.decrypt(info)
+        return decrypt.apply(info)
             ?: throw SdkRuntimeException("Arquivo de configuração corrompido. Verifique o arquivo json e tente novamente.")
     }
 

@@ -1,6 +1,6 @@
 package com.privora.acessobio_android.prepare.data
 
-import com.privora.acessobio_android.SdkCredentials
+import com.privora.acessobio_android.SdkPk
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -13,7 +13,7 @@ class PrepareCameraServiceResponse(
     @SerializedName("Ec")
     val Ec: String,
     @SerializedName("SdkPk")
-    val SdkPk: SdkCredentials?,
+    val SdkPk: SdkPk?,
     @SerializedName("Token")
     val Token: String,
     @SerializedName("EnableLogo")

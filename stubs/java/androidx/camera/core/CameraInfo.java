@@ -1,0 +1,6 @@
+// Stand-in for CameraX's CameraInfo: one camera of the device.
+package androidx.camera.core;
+
+public interface CameraInfo {
+    int getLensFacing();
+}
