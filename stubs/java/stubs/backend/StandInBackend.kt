@@ -26,7 +26,8 @@ import javax.crypto.spec.SecretKeySpec
  */
 class StandInBackend(
     val apps: List<App>,
-    private val totpSeed: ByteArray,
+    // The log backend's seed: the SDK holds it only encrypted (LoggerInitializer).
+    private val totpSeed: ByteArray = "standin-log-backend-totp-seed-2026".toByteArray(),
     private val statusLogs: Boolean = true,
     private val requestedPort: Int = 0
 ) {

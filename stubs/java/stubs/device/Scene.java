@@ -23,8 +23,6 @@ public final class Scene {
     public static List<CameraInfo> cameras = new ArrayList<>(List.of(
             new Camera(CameraSelector.LENS_FACING_FRONT, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL),
             new Camera(CameraSelector.LENS_FACING_BACK, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)));
-    /** The lens facing of the bound camera, -1 when none is bound. */
-    public static int lensFacing = -1;
 
     static {
         bitmap.eraseColor(Color.GRAY);
@@ -34,7 +32,7 @@ public final class Scene {
     }
 
     public static final class Camera implements CameraInfo {
-        public final int lensFacing;
+        private final int lensFacing;
         public final int hardwareLevel;
 
         public Camera(int lensFacing, int hardwareLevel) {

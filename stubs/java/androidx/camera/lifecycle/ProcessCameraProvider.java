@@ -8,7 +8,6 @@ import android.media.Image;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.camera.core.CameraInfo;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageInfo;
@@ -21,7 +20,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -86,8 +84,7 @@ public final class ProcessCameraProvider {
     }
 
     public void bindToLifecycle(LifecycleOwner lifecycleOwner, CameraSelector cameraSelector, UseCase... useCases) {
-        List<CameraInfo> cameras = cameraSelector.filter(new ArrayList<>(Scene.cameras));
-        if (cameras.isEmpty()) {
+        if (cameraSelector.filter(new ArrayList<>(Scene.cameras)).isEmpty()) {
             throw new IllegalArgumentException("No available camera can be found");
         }
         unbindAll();
@@ -96,7 +93,6 @@ public final class ProcessCameraProvider {
                 analysis = (ImageAnalysis) useCase;
             }
         }
-        Scene.lensFacing = cameras.get(0).getLensFacing();
         lifecycle = lifecycleOwner.getLifecycle();
         // An owner already started replays ON_START to the new observer, which starts the stream.
         lifecycle.addObserver(observer);
@@ -109,7 +105,6 @@ public final class ProcessCameraProvider {
         lifecycle = null;
         analysis = null;
         stream = null;
-        Scene.lensFacing = -1;
     }
 
     private void start() {
