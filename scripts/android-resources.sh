@@ -19,7 +19,7 @@ for scope_dir in "$aars"/*; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d "$dest"
     done
-    # The manifest merger's part: the AARs' providers, services and receivers join the app's manifest.
+    # The manifest merger's part: the AARs' providers, services, receivers and meta-data join the app's manifest.
     [ "$scope" != test ] && providers+=("$dir/AndroidManifest.xml")
     if [ -d "$dir/res" ] && [ "$scope" != test ]; then
       # aapt v1 does not take <id name="x"/> inside values files.
@@ -42,7 +42,7 @@ root = ET.parse(app_xml).getroot()
 app, package = root.find('application'), root.get('package')
 for lib in libs:
     for comp in ET.parse(lib).getroot().find('application') or []:
-        if comp.tag not in ('provider', 'service', 'receiver'):
+        if comp.tag not in ('provider', 'service', 'receiver', 'meta-data'):
             continue
         for key in [k for k in comp.attrib if not k.startswith(A)]:
             del comp.attrib[key]
