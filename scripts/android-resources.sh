@@ -56,8 +56,10 @@ for lib in libs:
 ET.ElementTree(root).write(out, encoding='utf-8', xml_declaration=True)
 PY
 rm -rf "$target/classes/META-INF" "$target/test-classes/META-INF"
+# The tests' assets (a host's JSON config) go into the resource apk that Robolectric reads.
+assets=(); [ -d "$basedir/src/test/assets" ] && assets=(-A "$basedir/src/test/assets")
 aapt package -f -m --auto-add-overlay -M "$target/aapt/AndroidManifest.xml" -I "$framework" \
-  -S "$basedir/src/main/res" "${res_args[@]}" "${extra[@]}" -J "$gen" -F "$target/aapt/resources.ap_"
+  -S "$basedir/src/main/res" "${res_args[@]}" "${extra[@]}" "${assets[@]}" -J "$gen" -F "$target/aapt/resources.ap_"
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$target/aapt/AndroidManifest.xml

@@ -1,0 +1,129 @@
+package com.privora.acessobio_android
+
+import com.nimbusds.jose.JWSObject
+import com.nimbusds.jose.crypto.MACVerifier
+import com.privora.acessobio_android.activities.SelfieXActivity
+import com.privora.acessobio_android.onboarding.AcessoBio
+import com.privora.acessobio_android.onboarding.camera.UnicoCheckCamera
+import com.privora.acessobio_android.onboarding.camera.selfie.SelfieCameraListener
+import com.privora.example.Player
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.backend.StandInBackend
+import stubs.device.Scene
+import kotlin.math.abs
+
+/** Prepares the selfie camera against [backend] and opens it; the selfie screen it starts, if any. */
+fun TestHost.openSelfie(backend: Backend, camera: UnicoCheckCamera = AcessoBio(this).build()): SelfieXActivity? {
+    camera.prepareSelfieCamera(backend.config, this as SelfieCameraListener)
+    waitPrepared()
+    selfieOpener!!.open(this)
+    var screen: SelfieXActivity? = null
+    Player.play(onStart = { if (it is SelfieXActivity) screen = it }) { screen != null || events.isNotEmpty() }
+    return screen
+}
+
+/** Runs the device and the user for [steps] camera steps of 40 ms. */
+fun steps(steps: Int) { var n = 0; Player.play { ++n > steps } }
+
+/** Jobs 6, 7 and 8: selfie capture, and the face-framing rules of the selfie screen. */
+@RunWith(RobolectricTestRunner::class)
+class SelfieCaptureTest {
+    @Before
+    fun scene() { Scene.faces = emptyList() }
+
+    @Test
+    fun framedFaceIsCapturedAutomaticallyAndSigned() {
+        val backend = Backend()
+        Scene.faces = listOf(Player.framedFace())
+        val host = newHost()
+        AcessoBio(host).build().prepareSelfieCamera(backend.config, host as SelfieCameraListener)
+        host.waitPrepared()
+        host.selfieOpener!!.open(host)
+        val started = Player.play { host.selfie != null }
+        backend.server.stop()
+        assertTrue(started[0] is AskPermission)
+        val screen = started[1] as SelfieXActivity
+        assertTrue(screen.smartFrameEnabled && screen.automaticCaptureEnabled)
+        val result = host.selfie!!
+        val token = backend.server.issuedTokens.single()
+        assertTrue(JWSObject.parse(result.encrypted).verify(MACVerifier(token)))
+        val claims = claims(result.encrypted)
+        assertEquals(token, claims["auth"])
+        assertEquals(result.base64, claims["image"])
+        assertTrue(abs(claims.getLong("exp") - System.currentTimeMillis() / 1000 - 600) <= 60)
+        assertTrue(claims.getJSONObject("info").has("uuid-logger"))
+    }
+
+    @Test
+    fun withoutSmartFrameTheButtonTakesTheNextFrame() {
+        val backend = Backend()
+        val host = newHost()
+        val screen = host.openSelfie(backend, AcessoBio(host).setSmartFrame(false).build())!!
+        steps(25)
+        assertTrue(screen.captureButton!!.isEnabled)
+        assertNull(host.selfie)
+        screen.captureButton!!.performClick()
+        Player.play { host.selfie != null }
+        backend.server.stop()
+        assertEquals(listOf("selfie"), host.events)
+    }
+
+    @Test
+    fun manualSmartFrameCapturesOnPressWhileFramed() {
+        val backend = Backend()
+        Scene.faces = listOf(Player.framedFace())
+        val host = newHost()
+        val screen = host.openSelfie(backend, AcessoBio(host).setAutoCapture(false).build())!!
+        steps(75)
+        assertNull(host.selfie)
+        assertTrue(screen.captureButton!!.isEnabled)
+        screen.captureButton!!.performClick()
+        Player.play { host.selfie != null }
+        backend.server.stop()
+        assertEquals(listOf("selfie"), host.events)
+    }
+
+    @Test
+    fun onlyAFramedFaceStartsTheAutomaticCapture() {
+        val backend = Backend()
+        val host = newHost()
+        val screen = host.openSelfie(backend)!!
+        val status = { screen.statusText!!.text.toString() }
+        val error = screen.getString(R.string.status_error)
+        steps(25)
+        assertEquals(error, status())
+        Scene.faces = listOf(Player.framedFace(400f))
+        steps(75)
+        assertEquals(error, status())
+        assertNull(host.selfie)
+        Scene.faces = listOf(Player.framedFace())
+        Player.play { host.selfie != null }
+        backend.server.stop()
+        assertEquals(screen.getString(R.string.status_success), status())
+        assertEquals(listOf("selfie"), host.events)
+    }
+
+    @Test
+    fun backCameraCapturesThroughTheCameraLauncher() {
+        val app = RuntimeEnvironment.getApplication()
+        val backend = Backend(StandInBackend.App("test-api-key", app.packageName, cameraType = 1))
+        Scene.faces = listOf(Player.framedFace())
+        val host = newHost()
+        val screen = host.openSelfie(backend)!!
+        assertFalse(screen.useFrontCamera)
+        assertTrue(CameraXActivity.callback is CameraIntentLauncher.CameraCallbacks)
+        Player.play { host.selfie != null }
+        backend.server.stop()
+        assertEquals(listOf("selfie"), host.events)
+        val token = backend.server.issuedTokens.single()
+        assertTrue(JWSObject.parse(host.selfie!!.encrypted).verify(MACVerifier(token)))
+    }
+}
