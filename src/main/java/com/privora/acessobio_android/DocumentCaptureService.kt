@@ -80,8 +80,7 @@ class DocumentCaptureService(
     }
 
     init {
-        // The constructor only works with a LogSaverImpl; any other LogSaver throws
-        // ClassCastException here.
+        // The platform and release are logged as soon as the service exists.
         val logSaver = saveEventLog as LogSaver
         logSaver.apply(LogEntry(LogTag.PLATFORM, OriginType.ANDROID.name))
         logSaver.apply(LogEntry(LogTag.RELEASE, version))
@@ -501,7 +500,7 @@ class DocumentCaptureService(
     }
 
     /**
-     * Closes the log session and returns its uuid. It throws if LogManager.session is null or no
+     * Closes the log session and returns its uuid. It throws if LoggerManager.viewModel is null or no
      * log is available.
      */
     fun finishSession(event: CameraEvent, error: ErrorBio?): String {
