@@ -1,0 +1,75 @@
+package com.privora.acessobio_android
+
+import android.content.Context
+import com.privora.acessobio_android.activities.SelfieXActivity
+import com.privora.acessobio_android.onboarding.camera.selfie.SelfieCameraListener
+import com.privora.example.Player
+import io.unico.logger.domain.entities.Attempts
+import io.unico.logger.domain.useCases.LogRecord
+import io.unico.logger.domain.useCases.SetLogAttemptsUseCase
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.device.Scene
+
+/** Job 13: the session log. */
+@RunWith(RobolectricTestRunner::class)
+class SessionLogTest {
+    companion object {
+        /** Prepares the selfie camera against [backend] and opens it; [onStart] gets each screen. */
+        fun openSelfie(backend: Backend, sdk: Sdk, onStart: (android.app.Activity) -> Unit = {}, done: () -> Boolean) {
+            sdk.camera.prepareSelfieCamera(backend.config, sdk.host as SelfieCameraListener)
+            sdk.host.waitPrepared()
+            sdk.host.selfieOpener!!.open(sdk.host)
+            Player.play(onStart = onStart, done = done)
+        }
+    }
+
+    private val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("ATTEMPTS_PREFERENCES", Context.MODE_PRIVATE)
+
+    @Before
+    fun emptyScene() { Scene.faces = emptyList() }
+
+    @Test
+    fun aSelfieSendsItsLogWithTheFailedAttemptsBeforeIt() {
+        val backend = Backend()
+        val sdk = Sdk()
+        openSelfie(backend, sdk, { if (it is SelfieXActivity) it.onBackPressed() }) { "closed" in sdk.host.events }
+        val failed = preferences.getString("attempts", "")!!.removeSuffix(",")
+        Scene.faces = listOf(Player.framedFace())
+        openSelfie(backend, sdk) { sdk.host.selfie != null }
+        val uuid = claims(sdk.host.selfie!!.encrypted).getJSONObject("info").getString("uuid-logger")
+        val logs = backend.server.submittedLogs
+        val sent = { id: String -> logs.filter { JSONObject(it).getString("uuid") == id } }
+        Player.play { sent(failed).isNotEmpty() && sent(uuid).isNotEmpty() }
+        assertEquals(1, sent(failed).size)
+        val log = JSONObject(sent(uuid).single())
+        assertTrue(log.has("deviceInfo") && log.has("appSec"))
+        assertEquals("selfie", log.getJSONObject("capture").getString("cameraType"))
+        assertTrue("ON_SUCCESS_SELFIE" in log.getJSONArray("callbacks").toString())
+        assertTrue("\"$failed\"" in log.getJSONArray("attempts").toString())
+        assertNull(preferences.getString("attempts", null))
+        backend.server.stop()
+    }
+
+    @Test
+    fun attemptsAreKeptAsOneCommaEndedStringAndFlushedToTheLog() {
+        val record = LogRecord()
+        val storage = AttemptsStorageImpl(preferences, SetLogAttemptsUseCase(record))
+        storage.addAttempt("a")
+        assertEquals("a,", preferences.getString("attempts", null))
+        storage.addAttempt("b")
+        assertEquals("a,b,", preferences.getString("attempts", null))
+        storage.flushAttempts()
+        @Suppress("UNCHECKED_CAST")
+        val flushed = (record.read()["attempts"] as List<Attempts>).map { it.uuid }
+        assertEquals(listOf("a", "b"), flushed.filter { it.isNotEmpty() })
+        assertNull(preferences.getString("attempts", null))
+    }
+}
