@@ -50,7 +50,8 @@ class SecurityAnalysisTest {
         val backend = Backend(StandInBackend.App("test-api-key", RuntimeEnvironment.getApplication().packageName, metaTags = tags))
         val sdk = Sdk()
         Scene.faces = listOf(Player.framedFace())
-        SessionLogTest.openSelfie(backend, sdk) { sdk.host.selfie != null }
+        sdk.host.openSelfie(backend, sdk.camera)
+        Player.play { sdk.host.selfie != null }
         val info = claims(sdk.host.selfie!!.encrypted).getJSONObject("info")
         assertEquals("ACTIVITY - at $activity", info.getString("aac"))
         assertFalse(info.has("amt") || info.has("apr"))

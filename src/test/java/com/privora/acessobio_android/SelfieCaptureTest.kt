@@ -4,7 +4,6 @@ import com.nimbusds.jose.JWSObject
 import com.nimbusds.jose.crypto.MACVerifier
 import com.privora.acessobio_android.activities.SelfieXActivity
 import com.privora.acessobio_android.onboarding.AcessoBio
-import com.privora.acessobio_android.onboarding.camera.UnicoCheckCamera
 import com.privora.acessobio_android.onboarding.camera.selfie.SelfieCameraListener
 import com.privora.example.Player
 import org.junit.Assert.assertEquals
@@ -23,22 +22,6 @@ import kotlin.math.abs
 /** Jobs 6, 7 and 8: selfie capture, and the face-framing rules of the selfie screen. */
 @RunWith(RobolectricTestRunner::class)
 class SelfieCaptureTest {
-    companion object {
-        /** Prepares the selfie camera against [backend] and opens it; the selfie screen it starts, if any. */
-        fun TestHost.openSelfie(backend: Backend, camera: UnicoCheckCamera = AcessoBio(this).build()): SelfieXActivity? {
-            camera.prepareSelfieCamera(backend.config, this as SelfieCameraListener)
-            waitPrepared()
-            selfieOpener!!.open(this)
-            var screen: SelfieXActivity? = null
-            val reported = events.size
-            Player.play(onStart = { if (it is SelfieXActivity) screen = it }) { screen != null || events.size > reported }
-            return screen
-        }
-
-        /** Runs the device and the user for [steps] camera steps of 40 ms. */
-        fun steps(steps: Int) { var n = 0; Player.play { ++n > steps } }
-    }
-
     @Before
     fun scene() { Scene.faces = emptyList() }
 

@@ -2,8 +2,6 @@ package com.privora.acessobio_android
 
 import android.Manifest
 import androidx.camera.core.CameraSelector
-import com.privora.acessobio_android.SelfieCaptureTest.Companion.openSelfie
-import com.privora.acessobio_android.SelfieCaptureTest.Companion.steps
 import com.privora.acessobio_android.onboarding.AcessoBio
 import com.privora.example.Player
 import org.junit.Assert.assertEquals

@@ -1,8 +1,6 @@
 package com.privora.acessobio_android
 
 import android.content.Context
-import com.privora.acessobio_android.activities.SelfieXActivity
-import com.privora.acessobio_android.onboarding.camera.selfie.SelfieCameraListener
 import com.privora.example.Player
 import io.unico.logger.domain.entities.Attempts
 import io.unico.logger.domain.useCases.LogRecord
@@ -21,16 +19,6 @@ import stubs.device.Scene
 /** Job 13: the session log. */
 @RunWith(RobolectricTestRunner::class)
 class SessionLogTest {
-    companion object {
-        /** Prepares the selfie camera against [backend] and opens it; [onStart] gets each screen. */
-        fun openSelfie(backend: Backend, sdk: Sdk, onStart: (android.app.Activity) -> Unit = {}, done: () -> Boolean) {
-            sdk.camera.prepareSelfieCamera(backend.config, sdk.host as SelfieCameraListener)
-            sdk.host.waitPrepared()
-            sdk.host.selfieOpener!!.open(sdk.host)
-            Player.play(onStart = onStart, done = done)
-        }
-    }
-
     private val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("ATTEMPTS_PREFERENCES", Context.MODE_PRIVATE)
 
     @Before
@@ -40,10 +28,11 @@ class SessionLogTest {
     fun aSelfieSendsItsLogWithTheFailedAttemptsBeforeIt() {
         val backend = Backend()
         val sdk = Sdk()
-        openSelfie(backend, sdk, { if (it is SelfieXActivity) it.onBackPressed() }) { "closed" in sdk.host.events }
+        sdk.host.openSelfie(backend, sdk.camera)!!.onBackPressed()
         val failed = preferences.getString("attempts", "")!!.removeSuffix(",")
         Scene.faces = listOf(Player.framedFace())
-        openSelfie(backend, sdk) { sdk.host.selfie != null }
+        sdk.host.openSelfie(backend, sdk.camera)
+        Player.play { sdk.host.selfie != null }
         val uuid = claims(sdk.host.selfie!!.encrypted).getJSONObject("info").getString("uuid-logger")
         val logs = backend.server.submittedLogs
         val sent = { id: String -> logs.filter { JSONObject(it).getString("uuid") == id } }

@@ -3,6 +3,7 @@ package com.privora.acessobio_android
 import android.Manifest
 import android.app.Activity
 import android.util.Base64
+import com.privora.acessobio_android.activities.SelfieXActivity
 import com.privora.acessobio_android.onboarding.AcessoBio
 import com.privora.acessobio_android.onboarding.AcessoBioConfigDataSource
 import com.privora.acessobio_android.onboarding.camera.CameraListener
@@ -78,3 +79,17 @@ class Sdk(val host: TestHost = newHost(), configure: AcessoBio.() -> Unit = {}) 
 fun claims(jwt: String) = JSONObject(String(Base64.decode(jwt.split(".")[1], Base64.URL_SAFE)))
 
 fun TestHost.waitPrepared() = Player.play { prepared }
+
+/** Prepares the selfie camera against [backend] and opens it; the selfie screen it starts, if any. */
+fun TestHost.openSelfie(backend: Backend, camera: UnicoCheckCamera = AcessoBio(this).build()): SelfieXActivity? {
+    camera.prepareSelfieCamera(backend.config, this as SelfieCameraListener)
+    waitPrepared()
+    selfieOpener!!.open(this)
+    var screen: SelfieXActivity? = null
+    val reported = events.size
+    Player.play(onStart = { if (it is SelfieXActivity) screen = it }) { screen != null || events.size > reported }
+    return screen
+}
+
+/** Runs the device and the user for [steps] camera steps of 40 ms. */
+fun steps(steps: Int) { var n = 0; Player.play { ++n > steps } }
