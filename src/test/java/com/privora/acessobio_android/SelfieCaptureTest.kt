@@ -1,5 +1,9 @@
 package com.privora.acessobio_android
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.util.Base64
 import com.nimbusds.jose.JWSObject
 import com.nimbusds.jose.crypto.MACVerifier
 import com.privora.acessobio_android.activities.SelfieXActivity
@@ -17,13 +21,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.StandInBackend
 import stubs.device.Scene
+import stubs.device.YuvFrame
 import kotlin.math.abs
 
 /** Jobs 6, 7 and 8: selfie capture, and the face-framing rules of the selfie screen. */
 @RunWith(RobolectricTestRunner::class)
 class SelfieCaptureTest {
     @Before
-    fun scene() { Scene.faces = emptyList() }
+    fun scene() {
+        Scene.faces = emptyList()
+        Scene.bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
+    }
 
     @Test
     fun framedFaceIsCapturedAutomaticallyAndSigned() {
@@ -46,6 +54,17 @@ class SelfieCaptureTest {
         assertEquals(result.base64, claims["image"])
         assertTrue(abs(claims.getLong("exp") - System.currentTimeMillis() / 1000 - 600) <= 60)
         assertTrue(claims.getJSONObject("info").has("uuid-logger"))
+        // The photo keeps the scene's portrait size.
+        val bytes = Base64.decode(result.base64, Base64.DEFAULT)
+        val photo = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        assertEquals(listOf(480, 640), listOf(photo.width, photo.height))
+    }
+
+    @Test
+    fun cameraFramesConvertToTheSceneColours() {
+        val pixel = ImageConverter.convert(YuvFrame(Scene.bitmap), newHost()).getPixel(240, 320)
+        listOf(0x33 to Color.red(pixel), 0x66 to Color.green(pixel), 0xCC to Color.blue(pixel))
+            .forEach { (expected, actual) -> assertTrue("$expected ~ $actual", abs(expected - actual) <= 4) }
     }
 
     @Test
