@@ -13,20 +13,11 @@ import org.robolectric.RobolectricTestRunner
 /** Job 2: configure and build. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigureTest {
-    private class Theme(private val background: Any?, private val boxMessage: Any?, private val textMessage: Any?) : IAcessoBioTheme {
+    private class Theme(private val background: Any?, private val boxMessage: Any?, private val textMessage: Any?) :
+        IAcessoBioTheme by NullAcessoBioTheme() {
         override fun getColorBackground() = background
         override fun getColorBoxMessage() = boxMessage
         override fun getColorTextMessage() = textMessage
-        override fun getColorBackgroundPopupError(): Any? = null
-        override fun getColorTextPopupError(): Any? = null
-        override fun getColorBackgroundButtonPopupError(): Any? = null
-        override fun getColorTextButtonPopupError(): Any? = null
-        override fun getColorBackgroundTakePictureButton(): Any? = null
-        override fun getColorIconTakePictureButton(): Any? = null
-        override fun getColorBackgroundBottomDocument(): Any? = null
-        override fun getColorTextBottomDocument(): Any? = null
-        override fun getColorSilhouetteSuccess(): Any? = null
-        override fun getColorSilhouetteError(): Any? = null
         override fun getColorSilhouetteNeutral(): Any? = 0
     }
 
