@@ -37,7 +37,8 @@ class AttemptsStorageImpl(
 		val attemptList: MutableList<Attempts> = mutableListOf();
 		val savedAttempts = sharedPreferences.getString("attempts", "")
 		if (savedAttempts != null) {
-			for (attempt in savedAttempts.split(",")) {
+			// The trailing comma leaves an empty last entry, which is no attempt.
+			for (attempt in savedAttempts.split(",").filter { it.isNotEmpty() }) {
 				attemptList.add(Attempts(uuid = attempt))
 			}
 			setLogAttemptsUseCase.execute(attemptList)

@@ -29,9 +29,10 @@ internal class ComponentSecurityAnalyser(
         return when (securityDataAnalysis.type) {
             SecurityDataType.META_DATA -> {
                 this@ComponentSecurityAnalyser.foundNames?.forEach { name ->
-                    if (packageManager.getPackageInfo2(PackageManager.GET_META_DATA).applicationInfo.metaData.containsKey(
+                    // An app that declares no meta-data has a null bundle, and nothing matches.
+                    if (packageManager.getPackageInfo2(PackageManager.GET_META_DATA).applicationInfo.metaData?.containsKey(
                             name
-                        )
+                        ) == true
                     ) {
                         // Returns from analyzeSecurityData at the first matching key, so later
                         // names are not checked.
@@ -57,11 +58,12 @@ internal class ComponentSecurityAnalyser(
     }
 
     private fun analyseComponents(type: SecurityDataType): SecurityDataResult {
+        // An app that declares none of the type has a null array, read as an empty list.
         val componentList =
             if (type == SecurityDataType.ACTIVITY)
-                packageManager.getPackageInfo2(PackageManager.GET_ACTIVITIES).activities.asList()
+                packageManager.getPackageInfo2(PackageManager.GET_ACTIVITIES).activities?.asList().orEmpty()
             else
-                packageManager.getPackageInfo2(PackageManager.GET_PROVIDERS).providers.asList()
+                packageManager.getPackageInfo2(PackageManager.GET_PROVIDERS).providers?.asList().orEmpty()
 
         // Names are tried in list order, and the first one that exactly matches a component name
         // is reported.

@@ -37,7 +37,7 @@ class DeviceService(private val context: Context) : DeviceInfoSource {
     }
 
     override fun getOsVersion(): String? {
-        return System.getProperty("os.version")
+        return Build.VERSION.RELEASE
     }
 
     override fun readHardware() {
@@ -46,9 +46,9 @@ class DeviceService(private val context: Context) : DeviceInfoSource {
     override fun readDeviceId() {
     }
 
-    // true when the configuration reports no hardware keys
+    // true when the configuration reports hardware keys
     override fun hasKeyboard(): Boolean {
-        if (context.resources.configuration.keyboard == Configuration.KEYBOARD_NOKEYS) {
+        if (context.resources.configuration.keyboard != Configuration.KEYBOARD_NOKEYS) {
             return true
         }
         return false

@@ -20,11 +20,11 @@ internal class MotionRecorder(
 
     override fun isWithinBounds(sensorType: Int, samplingPeriodUs: Int): Boolean {
         return try {
-            // samplingPeriodUs is in microseconds, as SensorManager expects.
+            // samplingPeriodUs is in microseconds, as SensorManager expects. Registration fails,
+            // and false is returned, when the device has no sensor of this type.
             sensorManager.registerListener(
                 this, sensorManager.getDefaultSensor(sensorType), samplingPeriodUs
             )
-            true
         } catch (ex: Exception) {
             false
         }

@@ -1,5 +1,7 @@
 package com.privora.acessobio_android
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import com.privora.example.Player
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.StandInBackend
 import stubs.backend.StandInBackend.Companion.encryptConfigValue
 import stubs.device.Scene
@@ -42,6 +45,21 @@ class SecurityAnalysisTest {
         assertFalse(log.keys.any { it in listOf("amt", "apr", "aac") })
         assertEquals(mapOf("status" to false), log["i_info"])
         assertFalse(Sdk().core.faceDetected.get())
+    }
+
+    @Test
+    fun anAppWithoutMetaDataProvidersOrActivitiesMatchesNothing() {
+        val app = RuntimeEnvironment.getApplication()
+        val bare = "com.example.bare"
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = bare
+            applicationInfo = ApplicationInfo().apply { packageName = bare }
+        })
+        val analyser = ComponentSecurityAnalyser(Sdk().core.getFile, app.packageManager, bare)
+        val tags = listOf(activity, provider, metaData).map(::encryptConfigValue)
+        SecurityDataType.values().forEach {
+            assertEquals(SecurityStatus.MD, analyser.analyzeSecurityData(SecurityDataAnalise(it, tags)).status)
+        }
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.privora.acessobio_android
 
 import android.content.Context
+import android.os.Build
 import com.privora.example.Player
 import io.unico.logger.domain.entities.Attempts
 import io.unico.logger.domain.useCases.LogRecord
 import io.unico.logger.domain.useCases.SetLogAttemptsUseCase
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,7 +41,9 @@ class SessionLogTest {
         Player.play { sent(failed).isNotEmpty() && sent(uuid).isNotEmpty() }
         assertEquals(1, sent(failed).size)
         val log = JSONObject(sent(uuid).single())
-        assertTrue(log.has("deviceInfo") && log.has("appSec"))
+        // Robolectric's device has no hardware keys and runs Android 15.
+        assertEquals(Build.VERSION.RELEASE, log.getJSONObject("deviceInfo").getString("osVersion"))
+        assertFalse(log.getJSONObject("appSec").getBoolean("hasKeyboard"))
         assertEquals("selfie", log.getJSONObject("capture").getString("cameraType"))
         assertTrue("ON_SUCCESS_SELFIE" in log.getJSONArray("callbacks").toString())
         assertTrue("\"$failed\"" in log.getJSONArray("attempts").toString())
@@ -58,7 +62,7 @@ class SessionLogTest {
         storage.flushAttempts()
         @Suppress("UNCHECKED_CAST")
         val flushed = (record.read()["attempts"] as List<Attempts>).map { it.uuid }
-        assertEquals(listOf("a", "b"), flushed.filter { it.isNotEmpty() })
+        assertEquals(listOf("a", "b"), flushed)
         assertNull(preferences.getString("attempts", null))
     }
 }
