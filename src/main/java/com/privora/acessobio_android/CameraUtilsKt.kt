@@ -18,8 +18,20 @@ fun buildCameraSelector(lensFacing: Int) = CameraSelector.Builder()
     .build()
 
 /**
- * Reorders cameras by descending INFO_SUPPORTED_HARDWARE_LEVEL; candidates are already restricted
- * to the requested lens facing.
+ * The hardware levels from least to most capable. Their raw values don't rise with capability
+ * (LEGACY is 2, FULL 1), so a level is ranked by its place here.
+ */
+private val hardwareLevelsByCapability = listOf(
+    CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY,
+    CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_EXTERNAL,
+    CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED,
+    CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL,
+    CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_3
+)
+
+/**
+ * Reorders cameras by descending INFO_SUPPORTED_HARDWARE_LEVEL capability; candidates are already
+ * restricted to the requested lens facing.
  */
 fun sortByHardwareLevel(cameraInfos: MutableList<CameraInfo>): List<CameraInfo> {
     return cameraInfos.map { item ->
@@ -27,8 +39,8 @@ fun sortByHardwareLevel(cameraInfos: MutableList<CameraInfo>): List<CameraInfo> 
     }.sortedWith { o1, o2 ->
         // Cameras with the highest supported hardware level come first
         compareValues(
-            o2.second.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL),
-            o1.second.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
+            hardwareLevelsByCapability.indexOf(o2.second.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)),
+            hardwareLevelsByCapability.indexOf(o1.second.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL))
         )
     }.map { it.first }
 }

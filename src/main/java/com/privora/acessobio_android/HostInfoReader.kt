@@ -1,6 +1,7 @@
 package com.privora.acessobio_android
 
 import android.content.Context
+import org.json.JSONException
 import org.json.JSONObject
 import java.nio.charset.StandardCharsets
 
@@ -30,10 +31,15 @@ class HostInfoReader(private val response: SessionResultCallback) {
 
         if (jsonFile != null) {
             // Both values come from the nested "host_info" object, and the host sits under a key
-            // with that same name.
-            val host: String = jsonFile.getJSONObject("host_info").getString("host_info")
-            val hostKey: String = jsonFile.getJSONObject("host_info").getString("host_key")
-            return HostInfo(host, hostKey)
+            // with that same name. A file without them is reported like one that can't be parsed.
+            return try {
+                val host: String = jsonFile.getJSONObject("host_info").getString("host_info")
+                val hostKey: String = jsonFile.getJSONObject("host_info").getString("host_key")
+                HostInfo(host, hostKey)
+            } catch (e: JSONException) {
+                response.onError(ErrorCode.JSON_INVALID)
+                null
+            }
         }
 
         return null

@@ -37,6 +37,13 @@ class PrepareTest {
     }
 
     @Test
+    fun aJsonFileWithoutTheHostKeysIsReportedAsInvalid() {
+        val reported = mutableListOf<ErrorCode>()
+        assertNull(HostInfoReader { reported.add(it) }.loadHostInfo(RuntimeEnvironment.getApplication(), "no-host-info.json"))
+        assertEquals(listOf(ErrorCode.JSON_INVALID), reported)
+    }
+
+    @Test
     fun documentCameraFromConfig() {
         val backend = Backend()
         val sdk = Sdk()

@@ -3,7 +3,10 @@ package com.privora.acessobio_android
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Rect
 import android.util.Base64
+import android.view.ViewGroup
+import com.google.mlkit.vision.face.Face
 import com.nimbusds.jose.JWSObject
 import com.nimbusds.jose.crypto.MACVerifier
 import com.privora.acessobio_android.activities.SelfieXActivity
@@ -90,6 +93,15 @@ class SelfieCaptureTest {
         steps(75)
         assertNull(host.selfie)
         assertTrue(screen.captureButton!!.isEnabled)
+        // Two presses, then the face leaves the frame: the preview is dropped and the screen undimmed.
+        screen.captureButton!!.performClick()
+        screen.captureButton!!.performClick()
+        Scene.faces = listOf(Player.framedFace(400f))
+        steps(10)
+        val content = screen.findViewById<ViewGroup>(android.R.id.content)!!
+        assertFalse((0 until content.childCount).any { content.getChildAt(it).alpha == 0.8f })
+        Scene.faces = listOf(Player.framedFace())
+        steps(10)
         screen.captureButton!!.performClick()
         Player.play { host.selfie != null }
         backend.server.stop()
@@ -103,6 +115,10 @@ class SelfieCaptureTest {
         val screen = host.openSelfie(backend)!!
         val status = { screen.statusText!!.text.toString() }
         val error = screen.getString(R.string.status_error)
+        steps(25)
+        assertEquals(error, status())
+        // A turned head hides the landmarks.
+        Scene.faces = listOf(Face(Rect(140, 200, 340, 460), leftEyeOpenProbability = 0.9f, rightEyeOpenProbability = 0.9f, smilingProbability = 0.5f))
         steps(25)
         assertEquals(error, status())
         Scene.faces = listOf(Player.framedFace(400f))

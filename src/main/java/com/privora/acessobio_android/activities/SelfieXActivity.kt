@@ -28,6 +28,8 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.privora.acessobio_android.AcessoBioColors
 import com.privora.acessobio_android.AutoCaptureTimer
 import com.privora.acessobio_android.BaseResult
@@ -255,6 +257,10 @@ class SelfieXActivity : CameraXActivity() {
                 .enableTracking()
                 .build()
             faceDetector = FaceDetection.getClient(options)
+            // Released with the screen.
+            lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) faceDetector?.close()
+            })
 
             // In manual smart-frame mode the button exists, but showErrorStatus and analyzeFaces
             // switch it on and off as the face moves in and out of the frame.
@@ -430,8 +436,11 @@ class SelfieXActivity : CameraXActivity() {
         }
 
         // Geometry is set up before this early return, but once a capture is submitted no frame is
-        // analyzed again.
-        if (captureFinished) return
+        // analyzed again. Each is closed so the camera can reuse its buffer.
+        if (captureFinished) {
+            image.close()
+            return
+        }
 
         // Only every third frame goes to ML Kit. Frames 1 and 2 are closed at once so the analyzer
         // keeps delivering, and the counter resets on frame 3.
@@ -534,15 +543,16 @@ class SelfieXActivity : CameraXActivity() {
             val mouthBottom = face.getLandmark(FaceLandmark.MOUTH_BOTTOM)
             val noseBase = face.getLandmark(FaceLandmark.NOSE_BASE)
 
-            assert(leftEye != null)
-            assert(rightEye != null)
-            tracker.leftEyePosition = leftEye!!.position
-            tracker.rightEyePosition = rightEye!!.position
+            // A turned head can hide a landmark. Such a face is not framed, as when none is found.
+            if (leftEye == null || rightEye == null || mouthBottom == null || noseBase == null) {
+                showErrorStatus()
+                continue
+            }
+            tracker.leftEyePosition = leftEye.position
+            tracker.rightEyePosition = rightEye.position
 
-            assert(mouthBottom != null)
-            mouthBottom!!.position
-            assert(noseBase != null)
-            tracker.nosePosition = noseBase!!.position
+            mouthBottom.position
+            tracker.nosePosition = noseBase.position
 
             val smilingProb = face.smilingProbability!!
             tracker.leftEyeOpenProbability = face.leftEyeOpenProbability!!
@@ -749,6 +759,8 @@ class SelfieXActivity : CameraXActivity() {
     }
 
     fun showDimOverlay() {
+        // A second press before the frame is handled replaces the overlay, so one removal undims.
+        removeDimOverlay()
         dimOverlay = View(this)
         val dimParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,

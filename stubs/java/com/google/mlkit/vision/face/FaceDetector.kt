@@ -9,4 +9,7 @@ import stubs.device.Scene
 
 class FaceDetector internal constructor() {
     fun process(image: InputImage): Task<List<Face>> = Tasks.forResult(Scene.faces.toList())
+
+    /** Holds nothing native, so there is nothing to release. */
+    fun close() {}
 }
