@@ -20,7 +20,12 @@ enum class FaceTecSessionStatus {
     LIVENESS_PROBLEM_E_GLARE,
     LIVENESS_PROBLEM_EYES,
     LIVENESS_PROBLEM_FACE_DESKEWED,
-    LIVENESS_PROBLEM_MASKLIKE
+    LIVENESS_PROBLEM_MASKLIKE,
+    // Sessions that end without a face scan.
+    SESSION_UNSUCCESSFUL,
+    CAMERA_PERMISSION_DENIED,
+    CONTEXT_SWITCH,
+    TIMEOUT
 }
 
 class FaceTecSessionResult(

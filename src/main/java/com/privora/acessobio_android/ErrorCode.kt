@@ -55,7 +55,7 @@ enum class ErrorCode(val code: Int, val message: String ) {
     FACETEC_SESSION_STATUS_LANDSCAPE_MODE_NOT_ALLOWED(73708, "The Session was cancelled because device is in landscape mode. The user experience of devices in these orientations is poor and thus portrait is required."),
     FACETEC_SESSION_STATUS_REVERSE_PORTRAIT_NOT_ALLOWED(73709, "The Session was cancelled because device is in reverse portrait mode. The user experience of devices in these orientations is poor and thus portrait is required."),
     FACETEC_SESSION_STATUS_TIMEOUT(73710, "The Session was cancelled because the user was unable to complete a Session in the default allotted time or the timeout set by the developer."),
-    FACETEC_SESSION_STATUS_LOW_MEMORY(73712, "The Session was cancelled due to memory pressure."),
+    FACETEC_SESSION_STATUS_LOW_MEMORY(73711, "The Session was cancelled due to memory pressure."),
     FACETEC_SESSION_STATUS_NON_PRODUCTION_MODE_NETWORKING_REQUIRED(73712, "The Session was cancelled because your App is not in production and requires a network connection."),
     FACETEC_SESSION_STATUS_GRACE_PERIOD_EXCEDED(73713, "The Session was cancelled because your key needs to be validated again."),
     FACETEC_SESSION_STATUS_ENCRYPTION_KEY_INVALID(73714, "The Session was cancelled because the developer-configured encryption key was not valid."),

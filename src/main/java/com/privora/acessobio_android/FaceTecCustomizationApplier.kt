@@ -1,6 +1,8 @@
 package com.privora.acessobio_android
 
+import android.content.Context
 import android.graphics.Color
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import com.facetec.sdk.FaceTecCancelButtonCustomization.ButtonLocation
 import com.facetec.sdk.FaceTecCustomization
@@ -12,6 +14,7 @@ import com.facetec.sdk.FaceTecVocalGuidanceCustomization.VocalGuidanceMode
  * the SDK on every onResult call.
  */
 internal class FaceTecCustomizationApplier(
+    private val context: Context,
     private val faceTecCustomization: FaceTecCustomization,
     private val faceLowLightCustomization: FaceTecCustomization
 ) : ResultListener {
@@ -128,7 +131,8 @@ internal class FaceTecCustomizationApplier(
         FaceTecSDK.setCustomization(customization)
 
         // Low-light uses the same non-zero gates as above, but most blocks write fixed values
-        // rather than the theme colour.
+        // rather than the theme colour: the colour that unico_color_low_light names.
+        val lowLightColor = ContextCompat.getColor(context, R.color.unico_color_low_light)
         val lowLightCustomization = faceLowLightCustomization.apply {
             this.ovalCustomization.apply {
                 if (theme.colorSilhouetteNeutral != 0) {
@@ -137,8 +141,8 @@ internal class FaceTecCustomizationApplier(
 
                 // Success
                 if (theme.colorSilhouetteSuccess != 0) {
-                    progressColor1 = R.color.unico_color_low_light
-                    progressColor2 = R.color.unico_color_low_light
+                    progressColor1 = lowLightColor
+                    progressColor2 = lowLightColor
                 }
             }
 
@@ -156,29 +160,29 @@ internal class FaceTecCustomizationApplier(
             }
 
             if (theme.colorTextMessage != 0) {
-                guidanceCustomization.foregroundColor = R.color.unico_color_low_light
+                guidanceCustomization.foregroundColor = lowLightColor
 
                 // Error
-                guidanceCustomization.retryScreenHeaderTextColor = R.color.unico_color_low_light
-                guidanceCustomization.retryScreenSubtextTextColor = R.color.unico_color_low_light
-                guidanceCustomization.readyScreenHeaderTextColor = R.color.unico_color_low_light
-                guidanceCustomization.readyScreenSubtextTextColor = R.color.unico_color_low_light
-                guidanceCustomization.retryScreenImageBorderColor = R.color.unico_color_low_light
-                guidanceCustomization.buttonBorderColor = R.color.unico_color_low_light
-                frameCustomization.borderColor = R.color.unico_color_low_light
-                feedbackCustomization.textColor = R.color.unico_color_low_light
+                guidanceCustomization.retryScreenHeaderTextColor = lowLightColor
+                guidanceCustomization.retryScreenSubtextTextColor = lowLightColor
+                guidanceCustomization.readyScreenHeaderTextColor = lowLightColor
+                guidanceCustomization.readyScreenSubtextTextColor = lowLightColor
+                guidanceCustomization.retryScreenImageBorderColor = lowLightColor
+                guidanceCustomization.buttonBorderColor = lowLightColor
+                frameCustomization.borderColor = lowLightColor
+                feedbackCustomization.textColor = lowLightColor
 
                 // Success
                 resultScreenCustomization.apply {
-                    foregroundColor = R.color.unico_color_low_light
+                    foregroundColor = lowLightColor
                 }
             }
 
             if (theme.colorBackgroundTakePictureButton != 0) {
                 guidanceCustomization.apply {
-                    buttonBackgroundNormalColor = R.color.unico_color_low_light
-                    buttonBackgroundHighlightColor = R.color.unico_color_low_light
-                    buttonBackgroundDisabledColor = R.color.unico_color_low_light
+                    buttonBackgroundNormalColor = lowLightColor
+                    buttonBackgroundHighlightColor = lowLightColor
+                    buttonBackgroundDisabledColor = lowLightColor
                 }
             }
 

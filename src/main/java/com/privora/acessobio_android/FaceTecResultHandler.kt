@@ -110,9 +110,14 @@ class FaceTecResultHandler(private val activity: FaceTecActivity) : FaceScanResu
 					61
 				)
 			)
-			else -> {}
+			// Any other status (a timeout, a context switch, a denied camera, an unsuccessful
+			// session) ends with no face scan, reported as an unsuccessful session.
+			else -> FaceTecActivity.unicoCheck.onUnicoResult(
+				Result2.Error(
+					20
+				)
+			)
 		}
-		// Statuses without a branch send no result, but the activity still finishes.
 		activity.finish()
 	}
 	

@@ -55,6 +55,7 @@ class SdkFactory(
                 )
             ),
             unicoCheckBuilder = FaceTecCustomizationApplier(
+                context = context,
                 faceTecCustomization = FaceTecCustomization(),
                 faceLowLightCustomization = FaceTecCustomization()
             ),

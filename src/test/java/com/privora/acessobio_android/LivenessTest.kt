@@ -2,6 +2,7 @@ package com.privora.acessobio_android
 
 import android.content.Intent
 import com.facetec.sdk.FaceTecFaceScanResultCallback
+import com.facetec.sdk.FaceTecSDK
 import com.facetec.sdk.FaceTecSessionActivity
 import com.facetec.sdk.FaceTecSessionResult
 import com.facetec.sdk.FaceTecSessionStatus
@@ -33,6 +34,11 @@ class LivenessTest {
         sdk.camera.prepareSelfieCamera(backend.config, sdk.host as SelfieCameraListener)
         sdk.host.waitPrepared()
         assertEquals(ErrorCode.CAMERA_NOT_INITIALIZED.message, sdk.host.failed)
+        // The theme reached the low-light screen as colours, not resource ids.
+        val lowLight = FaceTecSDK.lowLightCustomization!!
+        val dark = sdk.host.getColor(R.color.unico_color_low_light)
+        assertEquals(listOf(dark, dark, dark), listOf(lowLight.ovalCustomization.progressColor1,
+            lowLight.guidanceCustomization.foregroundColor, lowLight.guidanceCustomization.buttonBackgroundNormalColor))
 
         // Behind the licence check: the session screen and the user's scan.
         startFaceTec(sdk, "session")
@@ -67,7 +73,20 @@ class LivenessTest {
         val backend = Backend()
         val sdk = Sdk()
         startFaceTec(sdk, null)
-        assertEquals(listOf("selfie error 73202", "selfie error 73703"), sdk.host.events)
+        assertEquals(listOf("selfie error 73202"), sdk.host.events)
+        backend.server.stop()
+    }
+
+    @Test
+    fun aSessionEndingWithoutAFaceScanIsReported() {
+        val backend = Backend()
+        val sdk = Sdk()
+        startFaceTec(sdk, "session")
+        FaceTecSessionActivity.lastProcessor!!.processSessionWhileFaceTecSDKWaits(
+            FaceTecSessionResult(FaceTecSessionStatus.TIMEOUT, emptyArray(), emptyArray(), ""),
+            FaceTecFaceScanResultCallback()
+        )
+        assertEquals(listOf("selfie error 73705"), sdk.host.events)
         backend.server.stop()
     }
 }

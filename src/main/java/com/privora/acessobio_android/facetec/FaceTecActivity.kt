@@ -22,16 +22,15 @@ class FaceTecActivity : AppCompatActivity(), SessionResultCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.progressbar)
 
+        // A missing or empty token is reported once, as Error(8), and nothing more is done.
         val token = if (intent.extras?.getString("sessionToken").isNullOrEmpty()) {
             unicoCheck.onUnicoResult(Result2.Error(8))
             finish()
-            null
+            return
         } else {
             intent.extras?.getString("sessionToken")
         }
 
-        // This branch receives null whenever the token was missing or empty, so that case also
-        // reaches Error(10) below.
         if (token != null) {
             FaceScanProcessor(token, this, FaceTecResultHandler(this))
         } else {
