@@ -146,7 +146,8 @@ class DocumentCaptureService(
         else
             notifyErrorAcessoBio(ErrorBio(73001, "Context invalid"))
 
-        // When either DeviceValidator check fails, this returns false without reporting any error.
+        // isEmulator is true on a device that is not an emulator. When either check fails, it has
+        // already reported its own error (73006 or 73003), and false is returned.
         if (hasContext && isEmulator(this) && isApiSupported(this)) {
             var hasCameraPermission = false
             if (ContextCompat.checkSelfPermission(
