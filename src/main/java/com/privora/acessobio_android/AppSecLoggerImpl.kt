@@ -4,7 +4,7 @@ import io.unico.logger.domain.entities.AppSec
 import io.unico.logger.domain.useCases.SetLogAppSecUseCase
 
 class AppSecLoggerImpl(
-	private val getAppSecInfoDefaultUseCase: SessionRepository2,
+	private val getAppSecInfoDefaultUseCase: AppSecRepository,
 	private val setLogAppSecUseCase: SetLogAppSecUseCase
 ) :AppSecLogger{
 	override fun logAppSec(appSec: AppSec): Boolean? {

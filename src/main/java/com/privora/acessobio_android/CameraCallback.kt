@@ -8,8 +8,8 @@ import com.privora.acessobio_android.services.dto.ErrorBio
 interface CameraCallback {
     fun onError(error: ErrorBio)
     fun onSuccess(result: BaseResult)
-    fun onRetry()
-    fun onStart()
-    fun onClose()
+    fun onUserClosed()
+    fun onSessionTimeout()
+    fun onFaceInferenceTimeout()
     fun onPartialSuccess(result: BaseResult)
 }

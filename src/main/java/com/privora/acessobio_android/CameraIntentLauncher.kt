@@ -16,15 +16,15 @@ class CameraIntentLauncher(private val selfieXActivity: SelfieXActivity, private
             cameraSetUp.cameraResultCallback.onResult(result)
         }
 
-        override fun onRetry() {
+        override fun onUserClosed() {
             cameraSetUp.cameraResultCallback.onCancel()
         }
 
-        override fun onStart() {
+        override fun onSessionTimeout() {
             cameraSetUp.cameraResultCallback.onEvent(CameraTimeoutReason.systemClosedCameraTimeoutSession)
         }
 
-        override fun onClose() {
+        override fun onFaceInferenceTimeout() {
             cameraSetUp.cameraResultCallback.onEvent(CameraTimeoutReason.systemChangedTypeCameraTimeoutFaceInference)
         }
 

@@ -5,5 +5,5 @@ interface CameraPreparer {
 	 * SessionTokenCallbackImpl calls startCamera only after the session token is stored.
 	 */
 	fun startCamera()
-	fun setup(stringHolder: StringHolder)
+	fun onPrepareFailed(stringHolder: StringHolder)
 }

@@ -8,7 +8,7 @@ import android.content.Context
 data class CameraSetUp(
     val context: Context,
     val layoutConfig: LayoutConfig,
-    val timers: Timers2,
+    val timers: Timers,
     val captureType: CaptureType,
     val custom: AcessoBioColors,
     val cameraResultCallback: CameraResultCallback

@@ -46,7 +46,7 @@ public abstract class CameraXActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LoggerManager.INSTANCE.removeCallback(CameraEvent.ON_DESTROY);
+        LoggerManager.INSTANCE.updateLifecycle(CameraEvent.ON_DESTROY);
     }
 
     public final void bindCamera(@NonNull ProcessCameraProvider cameraProvider, boolean isFrontCamera) {
@@ -84,13 +84,13 @@ public abstract class CameraXActivity extends AppCompatActivity {
                 .build();
 
         // Binding uses a selector built from lens facing alone.
-        CameraSelector cameraSelector2 = new CameraSelector.Builder()
+        CameraSelector lensFacingSelector = new CameraSelector.Builder()
                 .requireLensFacing(cameraLens)
                 .build();
 
         cameraProvider.bindToLifecycle(
                 this,
-                cameraSelector2,
+                lensFacingSelector,
                 imageCapture,
                 imageAnalysis,
                 preview
@@ -102,7 +102,7 @@ public abstract class CameraXActivity extends AppCompatActivity {
             processImage(image);
         } catch (Exception error) {
             // Any exception from processImage reports error 73900 and closes the screen.
-            ErrorBio errorBio = new ErrorBio(73900, "Erro ao analisar imagem");
+            ErrorBio errorBio = new ErrorBio(ErrorCode.ERROR_TO_SET_ANALYZER.getCode(), ErrorCode.ERROR_TO_SET_ANALYZER.getMessage());
             callback.onError(errorBio);
             finish();
         }

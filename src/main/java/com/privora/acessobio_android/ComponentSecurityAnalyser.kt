@@ -30,7 +30,7 @@ internal class ComponentSecurityAnalyser(
             SecurityDataType.META_DATA -> {
                 this@ComponentSecurityAnalyser.foundNames?.forEach { name ->
                     // An app that declares no meta-data has a null bundle, and nothing matches.
-                    if (packageManager.getPackageInfo2(PackageManager.GET_META_DATA).applicationInfo.metaData?.containsKey(
+                    if (packageManager.getOwnPackageInfo(PackageManager.GET_META_DATA).applicationInfo.metaData?.containsKey(
                             name
                         ) == true
                     ) {
@@ -61,9 +61,9 @@ internal class ComponentSecurityAnalyser(
         // An app that declares none of the type has a null array, read as an empty list.
         val componentList =
             if (type == SecurityDataType.ACTIVITY)
-                packageManager.getPackageInfo2(PackageManager.GET_ACTIVITIES).activities?.asList().orEmpty()
+                packageManager.getOwnPackageInfo(PackageManager.GET_ACTIVITIES).activities?.asList().orEmpty()
             else
-                packageManager.getPackageInfo2(PackageManager.GET_PROVIDERS).providers?.asList().orEmpty()
+                packageManager.getOwnPackageInfo(PackageManager.GET_PROVIDERS).providers?.asList().orEmpty()
 
         // Names are tried in list order, and the first one that exactly matches a component name
         // is reported.
@@ -83,5 +83,5 @@ internal class ComponentSecurityAnalyser(
     /**
      * Every lookup targets the packageName given at construction.
      */
-    private fun PackageManager.getPackageInfo2(flags: Int) = getPackageInfo(packageName, flags)
+    private fun PackageManager.getOwnPackageInfo(flags: Int) = getPackageInfo(packageName, flags)
 }

@@ -24,7 +24,7 @@ public final class CountdownFinisher extends CountDownTimer {
     public final void onFinish() {
         activity.cancelTimer();
         // The static callback must already be set when the countdown ends.
-        CameraXActivity.callback.onStart();
+        CameraXActivity.callback.onSessionTimeout();
         activity.finish();
     }
 }

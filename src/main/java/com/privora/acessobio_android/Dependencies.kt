@@ -7,7 +7,7 @@ data class Dependencies(val name: String = "", val version: String = "") {
      * Always serialises the same two fixed entries, e.g.
      * [{"name":"network","version":"0.1.11"},{"name":"totp","version":"0.1.11"}].
      */
-    fun toJson2(): String {
+    fun toJson(): String {
         val deps = mutableListOf<Dependencies>()
         deps.add(Dependencies(name = "network", version = "0.1.11"))
         deps.add(Dependencies(name = "totp", version = "0.1.11"))

@@ -13,7 +13,7 @@ import com.privora.acessobio_android.services.dto.ErrorBio
  * - Build.BRAND/DEVICE (genéricos de emuladores)
  * - FINGERPRINT/HARDWARE/MODEL/PRODUCT típicos de emuladores (goldfish, vbox86, ranchu, sdk…)
  */
-internal fun isEmulator(unicoCheck: DocumentCaptureService): Boolean {
+internal fun isNotEmulator(unicoCheck: DocumentCaptureService): Boolean {
     // Build fields are read once. Any single match below marks the device as an emulator.
     val brand = Build.BRAND
     val device = Build.DEVICE

@@ -6,7 +6,7 @@ import io.unico.logger.domain.useCases.SetLogDeviceInfoUseCase
 class DeviceInfoGateway(
     private val getDeviceInfoUseCase: GetDeviceInfo,
     private val setDeviceInfoUseCase: SetLogDeviceInfoUseCase
-) : DeviceInfoProvider2 {
+) : DeviceInfoLogger {
 
     override fun getDeviceInfo(): DeviceInfo {
         return getDeviceInfoUseCase.get()

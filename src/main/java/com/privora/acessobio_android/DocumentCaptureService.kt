@@ -38,16 +38,16 @@ import kotlinx.coroutines.launch
  */
 class DocumentCaptureService(
     val context: Context,
-    val acessoBio: AcessoBioListener,
-    val abPrepareCameraService: CameraLauncher2,
-    val unicoCheckBuilder: ResultListener,
-    val getFile: StringDecrypter,
+    val acessoBioListener: AcessoBioListener,
+    val prepareCameraService: PrepareCameraService,
+    val faceTecCustomizationApplier: ResultListener,
+    val decrypterUseCase: StringDecrypter,
     val saveEventLog: LogSaver,
     val getDeviceInfo: MapDataSource,
-    val getAppId: ListPredicate,
-    val faceDetected: BooleanUseCase,
-    val getLiveness: SaveUseCase,
-    val deleteUnivoToken: RepositoryHolder,
+    val saveMetaTags: ListPredicate,
+    val securityAnalysisUseCase: BooleanUseCase,
+    val cameraLauncher: SaveUseCase,
+    val repositoryHolder: RepositoryHolder,
     val loggerInit: LoggerInitializer
 ) : LifecycleOwner, SessionResultCallback, CaptureMarker, CameraCallback, AskPermission.ResultCallback {
     var acessoBioOnBoarding: CameraPreparer? = null
@@ -109,8 +109,8 @@ class DocumentCaptureService(
         context.startActivity(intent)
     }
 
-    private fun getAppTokenOnboarding(error: ErrorCode) {
-        this.onError(ErrorBio(73202, "Unable to parse json file"))
+    private fun onHostInfoError(error: ErrorCode) {
+        this.onError(ErrorBio(ErrorCode.JSON_INVALID.code, ErrorCode.JSON_INVALID.message))
     }
 
     fun prepareCamera(preparer: CameraPreparer, response: PrepareCameraServiceResponse) {
@@ -123,20 +123,20 @@ class DocumentCaptureService(
                     hostKey = configDataSource!!.hostKey
                 )
             else {
-                HostInfoReader(::getAppTokenOnboarding).loadHostInfo(context = context, it)
+                HostInfoReader(::onHostInfoError).loadHostInfo(context = context, it)
             }
         }
 
         // If no credentials can be built, the same 73202 error is reported and the camera is not
         // launched.
         credentials?.let {
-            abPrepareCameraService.launch(
+            prepareCameraService.launch(
                 context = context,
                 response,
                 appKey!!,
                 hostCredentials = it,
                 callback = SessionCallbackAdapter(preparer))
-        } ?: this.onError(ErrorBio(73202, "Unable to parse json file"))
+        } ?: this.onError(ErrorBio(ErrorCode.JSON_INVALID.code, ErrorCode.JSON_INVALID.message))
     }
 
     fun hasRequiredPermissions(): Boolean {
@@ -144,11 +144,11 @@ class DocumentCaptureService(
         if (context != null)
             hasContext = true
         else
-            notifyErrorAcessoBio(ErrorBio(73001, "Context invalid"))
+            notifyErrorAcessoBio(ErrorBio(ErrorCode.CONTEXT_NOT_FOUND.code, ErrorCode.CONTEXT_NOT_FOUND.message))
 
-        // isEmulator is true on a device that is not an emulator. When either check fails, it has
-        // already reported its own error (73006 or 73003), and false is returned.
-        if (hasContext && isEmulator(this) && isApiSupported(this)) {
+        // When either check fails, it has already reported its own error (73006 or 73003), and
+        // false is returned.
+        if (hasContext && isNotEmulator(this) && isApiSupported(this)) {
             var hasCameraPermission = false
             if (ContextCompat.checkSelfPermission(
                     context,
@@ -157,7 +157,7 @@ class DocumentCaptureService(
             )
                 hasCameraPermission = true
             else
-                notifyErrorAcessoBio(ErrorBio(73002, "Did not grant permission to open camera"))
+                notifyErrorAcessoBio(ErrorBio(ErrorCode.CAMERA_PERMISSION.code, ErrorCode.CAMERA_PERMISSION.message))
 
             return hasCameraPermission
         }
@@ -167,7 +167,7 @@ class DocumentCaptureService(
     fun validateSelfieCallback(selfieCallback: iAcessoBioSelfie?): Boolean {
         var hasCallback = false
 
-        if (selfieCallback == null) notifyErrorAcessoBio(ErrorBio(73004, "Could not find implementation interface callback iAcessoBioSelfie"))
+        if (selfieCallback == null) notifyErrorAcessoBio(ErrorBio(ErrorCode.ACESSO_BIO_SELFIE_IMPLEMENTED.code, ErrorCode.ACESSO_BIO_SELFIE_IMPLEMENTED.message))
         else
             hasCallback = true
 
@@ -189,7 +189,7 @@ class DocumentCaptureService(
             context,
             HostInfoReader(this),
             PrepareCameraResponse(this),
-            getFile,
+            decrypterUseCase,
             GeneratorServiceDefault(),
             this
         )
@@ -206,7 +206,7 @@ class DocumentCaptureService(
             context,
             HostInfoReader(this),
             PrepareCameraResponse(this),
-            getFile,
+            decrypterUseCase,
             GeneratorServiceDefault(),
             this
         )
@@ -247,11 +247,11 @@ class DocumentCaptureService(
             saveEventLog.apply(LogEntry(LogTag.CAMERA_BACK, true))
 
             if (validateSelfieCallback(selfieCallback = acessoBioSelfie)) {
-                getLiveness.apply(
+                cameraLauncher.apply(
                     CameraSetUp(
                         context = context,
                         layoutConfig = LayoutConfig(enableLogo),
-                        timers = Timers2(secondsTimeoutSession),
+                        timers = Timers(secondsTimeoutSession),
                         captureType = CaptureType(
                             autoCapture = automaticCapture,
                             smartFrame = useValhalla
@@ -304,9 +304,9 @@ class DocumentCaptureService(
         }
 
         // update log
-        LoggerManager.viewModel?.let { it.accelerometerSensorsUseCase.apply(Sensor(1)) }
-        LoggerManager.viewModel?.let { it.rotationSensorsUseCase.apply(Sensor(11)) }
-        LoggerManager.viewModel?.let { session ->
+        LoggerManager.session?.let { it.accelerometerSensorsUseCase.apply(Sensor(1)) }
+        LoggerManager.session?.let { it.rotationSensorsUseCase.apply(Sensor(11)) }
+        LoggerManager.session?.let { session ->
             session.captureWorker.setCaptureType(typeCapture)
             session.captureWorker.setCameraType(typeCamera)
             // The log is saved on the IO dispatcher and its result is never awaited.
@@ -323,7 +323,7 @@ class DocumentCaptureService(
             var hasCallback = false
             //verifies if the event was declared
             if (selfieEvent == null)
-                notifyErrorAcessoBio(ErrorBio(73005, "Could not find implementation interface callback iAcessoBioDocument"))
+                notifyErrorAcessoBio(ErrorBio(ErrorCode.ACESSO_BIO_DOCUMENT_IMPLEMENTED.code, ErrorCode.ACESSO_BIO_DOCUMENT_IMPLEMENTED.message))
             else
                 hasCallback = true
 
@@ -347,7 +347,7 @@ class DocumentCaptureService(
 
         // total time log
         saveEventLog.apply(LogEntry(LogTag.TOTAL_TIME, endTimeOfProcess))
-        LoggerManager.viewModel?.let { it.captureWorker.setSessionTimer(endTimeOfProcess) }
+        LoggerManager.session?.let { it.captureWorker.setSessionTimer(endTimeOfProcess) }
 
         // add logger uuid to device info
         val info = getDeviceInfo.get() as MutableMap<String, Any?>
@@ -371,7 +371,7 @@ class DocumentCaptureService(
         }
 
         // The stored token is deleted before signing, even when appKey is null or signing fails.
-        deleteUnivoToken.repository.reset()
+        repositoryHolder.repository.reset()
 
         // A null appKey leaves jwt null; callers that apply !! then throw.
         appKey?.let { key ->
@@ -411,7 +411,7 @@ class DocumentCaptureService(
      */
     override fun onSuccess(result: BaseResult) {
         try {
-            faceDetected.get()
+            securityAnalysisUseCase.get()
 
             //build jwt
             val jwt = buildJwt(
@@ -423,17 +423,17 @@ class DocumentCaptureService(
 
             //save data bytes sent
             val length = jwt.toByteArray().size
-            LoggerManager.viewModel?.let { it.captureWorker.setJwtInfo(length) }
+            LoggerManager.session?.let { it.captureWorker.setJwtInfo(length) }
 
             //send result
             acessoBioSelfie!!.onSuccessSelfie(ResultCamera(result.base64, jwt))
         } catch (e: Exception) {
-            onError(ErrorBio(73800, "Could not build encrypted key"))
+            onError(ErrorBio(ErrorCode.JWT.code, ErrorCode.JWT.message))
         }
     }
 
     override fun onError(bio: ErrorBio) {
-        faceDetected.get()
+        securityAnalysisUseCase.get()
 
         // acessoBioSelfie must be set before any selfie result arrives.
         acessoBioSelfie!!.onErrorSelfie(bio)
@@ -441,14 +441,14 @@ class DocumentCaptureService(
     }
 
     override fun onPartialSuccess(result: BaseResult) {
-        faceDetected.get()
+        securityAnalysisUseCase.get()
 
         //build jwt
         val jwt = buildJwt(result = result, uuidLogger = "")!!
 
         //save data bytes sent
         val length = jwt.toByteArray().size
-        LoggerManager.viewModel?.let { it.captureWorker.setJwtInfo(length) }
+        LoggerManager.session?.let { it.captureWorker.setJwtInfo(length) }
 
         //build jwt
         val jwtSend = buildJwt(
@@ -461,16 +461,16 @@ class DocumentCaptureService(
     }
 
     fun notifyErrorAcessoBio(error: ErrorBio) {
-        faceDetected.get()
+        securityAnalysisUseCase.get()
 
-        acessoBio.onErrorAcessoBio(error)
+        acessoBioListener.onErrorAcessoBio(error)
         finishSession(event = CameraEvent.ON_ERROR_ACESSO_BIO, error = error)
     }
 
-    override fun onRetry() {
-        faceDetected.get()
+    override fun onUserClosed() {
+        securityAnalysisUseCase.get()
 
-        acessoBio.onUserClosedCameraManually()
+        acessoBioListener.onUserClosedCameraManually()
         finishSession(event = CameraEvent.ON_USER_CLOSED_CAMERA_MANUALLY, error = null)
     }
 
@@ -478,75 +478,75 @@ class DocumentCaptureService(
      * Reports a session timeout. The lifecycle is updated with this event here and again inside
      * finishSession.
      */
-    override fun onStart() {
-        faceDetected.get()
+    override fun onSessionTimeout() {
+        securityAnalysisUseCase.get()
 
         val event = CameraEvent.ON_SYSTEM_CLOSED_CAMERA_TIMEOUT_SESSION
-        LoggerManager.removeCallback(event)
-        acessoBio.onSystemClosedCameraTimeoutSession()
+        LoggerManager.updateLifecycle(event)
+        acessoBioListener.onSystemClosedCameraTimeoutSession()
         finishSession(event = event, error = null)
     }
 
     /**
      * Reports that face inference timed out and the capture type changed to normal.
      */
-    override fun onClose() {
-        faceDetected.get()
+    override fun onFaceInferenceTimeout() {
+        securityAnalysisUseCase.get()
 
         saveEventLog.apply(LogEntry(LogTag.CAMERA_CHANGE_NORMAL, true))
 
-        acessoBio.onSystemChangedTypeCameraTimeoutFaceInference()
-        LoggerManager.viewModel?.let { it.captureWorker.setCaptureType("normal") }
+        acessoBioListener.onSystemChangedTypeCameraTimeoutFaceInference()
+        LoggerManager.session?.let { it.captureWorker.setCaptureType("normal") }
         finishSession(event = CameraEvent.ON_SYSTEM_CHANGED_TYPE_CAMERA_TIME_OUT_FACE_INFERENCE, error = null)
     }
 
     /**
-     * Closes the log session and returns its uuid. It throws if LoggerManager.viewModel is null or no
+     * Closes the log session and returns its uuid. It throws if LoggerManager.session is null or no
      * log is available.
      */
     fun finishSession(event: CameraEvent, error: ErrorBio?): String {
         //updated lifecycle
-        LoggerManager.removeCallback(event)
+        LoggerManager.updateLifecycle(event)
 
         // accelerometer data
-        LoggerManager.viewModel?.let {
+        LoggerManager.session?.let {
             val data = it.accelerometerSensorsUseCase.getSessionState()
             it.captureWorker.setAccelerometerBehavior(AccelerometerDeviceBehavior(data.x, data.y, data.z))
         }
 
         // face inference time
-        LoggerManager.viewModel?.let { it.captureWorker.setDeviceBehavior(it.rotationSensorsUseCase.getSessionState()) }
+        LoggerManager.session?.let { it.captureWorker.setDeviceBehavior(it.rotationSensorsUseCase.getSessionState()) }
 
         //SAVE ERROR
         if (error != null) {
             val code = error.code
             val description = error.description
-            LoggerManager.viewModel?.let { it.setLogErrorSdkUseCase.execute(ErrorSDK(code, null, description)) }
+            LoggerManager.session?.let { it.setLogErrorSdkUseCase.execute(ErrorSDK(code, null, description)) }
         }
 
         // save uuid session
-        var uuid = true
+        var saveAttempt = true
         // Success events clear the stored uuid; every other outcome saves it after the log is
         // built.
         if (event == CameraEvent.ON_SUCCESS_SELFIE || event == CameraEvent.ON_SUCCESS_DOCUMENT) {
-            uuid = false
+            saveAttempt = false
         }
-        val session = LoggerManager.viewModel
+        val session = LoggerManager.session
         val uuidSession: String? = if (session == null) {
             null
         } else {
-            if (!uuid) session.attemptsWorker.flushAttempts()
+            if (!saveAttempt) session.attemptsWorker.flushAttempts()
             session.captureWorker.markFinished()
             val logs = session.getLogUseCase.execute()
             val log = logs?.get(0)!!
-            session.logTag = log["uuid"].toString()
+            session.uuid = log["uuid"].toString()
             // If encoding fails, an empty string is sent.
             val encodedLog = session.mapToJsonUseCase.execute(log) ?: ""
-            if (uuid) session.attemptsWorker.addAttempt(session.logTag)
+            if (saveAttempt) session.attemptsWorker.addAttempt(session.uuid)
             // The log is sent on the IO dispatcher without waiting; the uuid is returned
             // immediately.
             GlobalScope.launch(Dispatchers.IO) { SendLogCoroutine(session, encodedLog).run() }
-            session.logTag
+            session.uuid
         }
         val result = uuidSession!!
 
@@ -557,91 +557,58 @@ class DocumentCaptureService(
     }
 
     //Unico Results
-    fun onUnicoResult(result: Result2) {
+    fun onUnicoResult(result: Result) {
         when (result) {
-            is Result2.Success -> {
+            is Result.Success -> {
                 onSuccess(result.data)
             }
-            is Result2.Error -> {
+            is Result.Error -> {
                 // Unlisted codes produce no callback. onError reaches the selfie listener, while
                 // notifyErrorAcessoBio reaches the general listener.
                 when (result.code) {
-                    10 -> onError(ErrorBio(73703, "Unable to get active liveness session"))
-                    8 -> onError(ErrorBio(73202, "Unable to parse json file"))
-                    9 -> onError(ErrorBio(73302, "Could not find the unico token"))
-                    11 -> onError(ErrorBio(73701, "Could not find active liveness import"))
+                    10 -> onError(ErrorBio(ErrorCode.FACETEC_GET_SESSION_FAILED.code, ErrorCode.FACETEC_GET_SESSION_FAILED.message))
+                    8 -> onError(ErrorBio(ErrorCode.JSON_INVALID.code, ErrorCode.JSON_INVALID.message))
+                    9 -> onError(ErrorBio(ErrorCode.AUTHENTICATION_TOKEN_NOT_FOUND.code, ErrorCode.AUTHENTICATION_TOKEN_NOT_FOUND.message))
+                    11 -> onError(ErrorBio(ErrorCode.FACETEC_NOT_FOUND.code, ErrorCode.FACETEC_NOT_FOUND.message))
                     30 -> notifyErrorAcessoBio(
-                        ErrorBio(
-                            73717,
-                            "The Session was cancelled because the user was in a locked out state."
-                        )
+                        ErrorBio(ErrorCode.FACETEC_SESSION_STATUS_LOCKED_OUT.code, ErrorCode.FACETEC_SESSION_STATUS_LOCKED_OUT.message)
                     )
                     31 -> notifyErrorAcessoBio(
-                        ErrorBio(
-                            73709,
-                            "The Session was cancelled because device is in reverse portrait mode. The user experience of devices in these orientations is poor and thus portrait is required."
-                        )
+                        ErrorBio(ErrorCode.FACETEC_SESSION_STATUS_REVERSE_PORTRAIT_NOT_ALLOWED.code, ErrorCode.FACETEC_SESSION_STATUS_REVERSE_PORTRAIT_NOT_ALLOWED.message)
                     )
                     32 -> notifyErrorAcessoBio(
-                        ErrorBio(
-                            73712,
-                            "The Session was cancelled because your App is not in production and requires a network connection."
-                        )
+                        ErrorBio(ErrorCode.FACETEC_SESSION_STATUS_NON_PRODUCTION_MODE_NETWORKING_REQUIRED.code, ErrorCode.FACETEC_SESSION_STATUS_NON_PRODUCTION_MODE_NETWORKING_REQUIRED.message)
                     )
                     34 -> notifyErrorAcessoBio(
-                        ErrorBio(
-                            73708,
-                            "The Session was cancelled because device is in landscape mode. The user experience of devices in these orientations is poor and thus portrait is required."
-                        )
+                        ErrorBio(ErrorCode.FACETEC_SESSION_STATUS_LANDSCAPE_MODE_NOT_ALLOWED.code, ErrorCode.FACETEC_SESSION_STATUS_LANDSCAPE_MODE_NOT_ALLOWED.message)
                     )
                     35 -> notifyErrorAcessoBio(
-                        ErrorBio(
-                            73714,
-                            "The Session was cancelled because the developer-configured encryption key was not valid."
-                        )
+                        ErrorBio(ErrorCode.FACETEC_SESSION_STATUS_ENCRYPTION_KEY_INVALID.code, ErrorCode.FACETEC_SESSION_STATUS_ENCRYPTION_KEY_INVALID.message)
                     )
-                    61 -> onStart()
-                    50 -> onClose()
-                    70 -> onRetry()
+                    61 -> onSessionTimeout()
+                    50 -> onFaceInferenceTimeout()
+                    70 -> onUserClosed()
                     21 -> onError(
-                        ErrorBio(
-                            73716,
-                            "The Session was cancelled because SDK was unable to start the camera on this device."
-                        )
+                        ErrorBio(ErrorCode.FACETEC_SESSION_STATUS_CAMERA_INITIALIZATION_ISSUE.code, ErrorCode.FACETEC_SESSION_STATUS_CAMERA_INITIALIZATION_ISSUE.message)
                     )
                     // Codes 40, 41, 42 and 70 are all reported as the user closing the camera.
-                    40 -> onRetry()
-                    41 -> onRetry()
-                    42 -> onRetry()
+                    40 -> onUserClosed()
+                    41 -> onUserClosed()
+                    42 -> onUserClosed()
                     36 -> notifyErrorAcessoBio(
-                        ErrorBio(
-                            73706,
-                            "The camera access is prevented because either the user has explicitly denied permission or the user's device is configured to not allow access by a device policy. For more information on restricted by policy case, please see the the Apple Developer documentation on AVAuthorizationStatus.restricted."
-                        )
+                        ErrorBio(ErrorCode.FACETEC_SESSION_STATUS_CAMERA_PERMISSION_DENIED.code, ErrorCode.FACETEC_SESSION_STATUS_CAMERA_PERMISSION_DENIED.message)
                     )
                     33 -> notifyErrorAcessoBio(
-                        ErrorBio(
-                            73702,
-                            "Unable to initialize active liveness in production mode"
-                        )
+                        ErrorBio(ErrorCode.FACETEC_PRODUCTION_MODE_NOT_WORKING.code, ErrorCode.FACETEC_PRODUCTION_MODE_NOT_WORKING.message)
                     )
                     38 -> notifyErrorAcessoBio(
-                        ErrorBio(
-                            73715,
-                            "The Session was cancelled because not all guidance images were configured."
-                        )
+                        ErrorBio(ErrorCode.FACETEC_SESSION_STATUS_MISSING_GUIDANCE_IMAGES.code, ErrorCode.FACETEC_SESSION_STATUS_MISSING_GUIDANCE_IMAGES.message)
                     )
                     37 -> notifyErrorAcessoBio(
-                        ErrorBio(
-                            73718,
-                            "The Session was cancelled because of an unknown and unexpected error. SDK leverages a variety of APIs including camera, storage, security, networking, and more. This return value is a catch-all for errors experienced during normal usage of these APIs."
-                        )
+                        ErrorBio(ErrorCode.FACETEC_SESSION_UNKNOWN_INTERNAL_ERROR.code, ErrorCode.FACETEC_SESSION_UNKNOWN_INTERNAL_ERROR.message)
                     )
                     20 -> onError(
-                        ErrorBio(
-                            73705,
-                            "The Session was not performed successfully and a FaceScan was not generated.  In general, other statuses will be sent to the developer for specific unsuccess reasons."
-                        )
+                        ErrorBio(ErrorCode.FACETEC_SESSION_STATUS_SESSION_UNSUCCESSFUL.code, ErrorCode.FACETEC_SESSION_STATUS_SESSION_UNSUCCESSFUL.message)
                     )
                 }
             }
@@ -659,8 +626,8 @@ class DocumentCaptureService(
 
     /**
      * The prepare callback handed to the camera launcher: it stores the liveness session token as
-     * appToken, starts the preparer, and sends prepare failures to the preparer's setup, not to the
-     * selfie error callback.
+     * appToken, starts the preparer, and sends prepare failures to the preparer's onPrepareFailed,
+     * not to the selfie error callback.
      */
     inner class SessionCallbackAdapter(val cameraPreparer: CameraPreparer) : PrepareCameraCallback {
         val authentication = this
@@ -669,7 +636,7 @@ class DocumentCaptureService(
             set(value) { appToken = value }
 
         fun onError(error: ErrorCode) {
-            cameraPreparer.setup(StringHolder(error.message))
+            cameraPreparer.onPrepareFailed(StringHolder(error.message))
         }
     }
 }

@@ -14,13 +14,13 @@ class EventForwarder(private val service: CameraCallback) : CameraResultCallback
     }
 
     override fun onCancel() {
-        service.onRetry()
+        service.onUserClosed()
     }
 
     override fun onEvent(behavior: CameraTimeoutReason) {
         when (behavior) {
-            CameraTimeoutReason.systemClosedCameraTimeoutSession -> service.onStart()
-            CameraTimeoutReason.systemChangedTypeCameraTimeoutFaceInference -> service.onClose()
+            CameraTimeoutReason.systemClosedCameraTimeoutSession -> service.onSessionTimeout()
+            CameraTimeoutReason.systemChangedTypeCameraTimeoutFaceInference -> service.onFaceInferenceTimeout()
         }
     }
 }

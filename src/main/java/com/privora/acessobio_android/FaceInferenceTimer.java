@@ -21,6 +21,6 @@ public final class FaceInferenceTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        SelfieXActivity.onSessionTimeout(activity);
+        SelfieXActivity.onFaceInferenceTimeout(activity);
     }
 }

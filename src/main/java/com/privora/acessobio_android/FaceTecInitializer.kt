@@ -6,7 +6,7 @@ import com.privora.acessobio_android.prepare.data.PrepareCameraServiceResponse
 import com.facetec.sdk.FaceTecAuditTrailType
 import com.facetec.sdk.FaceTecSDK
 
-class FaceTecInitializer(private val faceTecSessionToken: FaceTecSessionToken): CameraLauncher2 {
+class FaceTecInitializer(private val faceTecSessionToken: FaceTecSessionToken): PrepareCameraService {
 	
 	override fun launch(
 		context: Context,

@@ -14,14 +14,14 @@ class FaceTecResultHandler(private val activity: FaceTecActivity) : FaceScanResu
 			// Results go to FaceTecActivity.unicoCheck. The activity field is used only
 			// to finish.
 			null -> FaceTecActivity.unicoCheck.onUnicoResult(
-				Result2.Error(
+				Result.Error(
 					70
 				))
 			FaceTecSessionStatus.OK_CERTIFIED -> {
 				// Only index 0 of each audit trail array is sent. An empty array throws
 				// ArrayIndexOutOfBoundsException.
 				FaceTecActivity.unicoCheck.onUnicoResult(
-					Result2.Success(
+					Result.Success(
 						ResultFaceTec(
 						sessionResult.auditTrailCompressedBase64[0],
 						sessionResult.faceScanBase64,
@@ -32,88 +32,88 @@ class FaceTecResultHandler(private val activity: FaceTecActivity) : FaceScanResu
 			// Codes are grouped: 20 and 21 for cancel and abnormal input, 30 to 42 for liveness
 			// problems, 50 and 61 for deskewed and mask-like faces.
 			FaceTecSessionStatus.USER_CANCELLED -> FaceTecActivity.unicoCheck.onUnicoResult(
-				Result2.Error(
+				Result.Error(
 					20
 				))
 			FaceTecSessionStatus.ABNORMAL_INPUT -> FaceTecActivity.unicoCheck.onUnicoResult(
-				Result2.Error(
+				Result.Error(
 					21
 				)
 			)
 			FaceTecSessionStatus.LIVENESS_PROBLEM_NO_FACE_DETECTED -> FaceTecActivity.unicoCheck.onUnicoResult(
-				Result2.Error(
+				Result.Error(
 					30
 				)
 			)
 			FaceTecSessionStatus.LIVENESS_PROBLEM_MONOCULAR -> FaceTecActivity.unicoCheck.onUnicoResult(
-				Result2.Error(
+				Result.Error(
 					31
 				)
 			)
 			FaceTecSessionStatus.LIVENESS_PROBLEM_DARKNESS_TOO_DARK -> FaceTecActivity.unicoCheck.onUnicoResult(
-				Result2.Error(
+				Result.Error(
 					32
 				)
 			)
 			FaceTecSessionStatus.LIVENESS_PROBLEM_BRIGHTNESS_TOO_BRIGHT -> FaceTecActivity.unicoCheck.onUnicoResult(
-				Result2.Error(
+				Result.Error(
 					33
 				)
 			)
 			FaceTecSessionStatus.LIVENESS_PROBLEM_TOO_MUCH_MOTION -> FaceTecActivity.unicoCheck.onUnicoResult(
-				Result2.Error(
+				Result.Error(
 					34
 				)
 			)
 			FaceTecSessionStatus.LIVENESS_PROBLEM_INSUFFICIENT_MOTION -> FaceTecActivity.unicoCheck.onUnicoResult(
-				Result2.Error(
+				Result.Error(
 					35
 				)
 			)
 			FaceTecSessionStatus.LIVENESS_PROBLEM_LANDSCAPE_ORIENTATION -> FaceTecActivity.unicoCheck.onUnicoResult(
-				Result2.Error(
+				Result.Error(
 					36
 				)
 			)
 			FaceTecSessionStatus.LIVENESS_PROBLEM_PORTRAIT_ORIENTATION -> FaceTecActivity.unicoCheck.onUnicoResult(
-				Result2.Error(
+				Result.Error(
 					37
 				)
 			)
 			FaceTecSessionStatus.LIVENESS_PROBLEM_TOO_MANY_FACES -> FaceTecActivity.unicoCheck.onUnicoResult(
-				Result2.Error(
+				Result.Error(
 					38
 				)
 			)
 			FaceTecSessionStatus.LIVENESS_PROBLEM_COVERINGS -> FaceTecActivity.unicoCheck.onUnicoResult(
-				Result2.Error(
+				Result.Error(
 					40
 				)
 			)
 			FaceTecSessionStatus.LIVENESS_PROBLEM_E_GLARE -> FaceTecActivity.unicoCheck.onUnicoResult(
-				Result2.Error(
+				Result.Error(
 					41
 				)
 			)
 			FaceTecSessionStatus.LIVENESS_PROBLEM_EYES -> FaceTecActivity.unicoCheck.onUnicoResult(
-				Result2.Error(
+				Result.Error(
 					42
 				)
 			)
 			FaceTecSessionStatus.LIVENESS_PROBLEM_FACE_DESKEWED -> FaceTecActivity.unicoCheck.onUnicoResult(
-				Result2.Error(
+				Result.Error(
 					50
 				)
 			)
 			FaceTecSessionStatus.LIVENESS_PROBLEM_MASKLIKE -> FaceTecActivity.unicoCheck.onUnicoResult(
-				Result2.Error(
+				Result.Error(
 					61
 				)
 			)
 			// Any other status (a timeout, a context switch, a denied camera, an unsuccessful
 			// session) ends with no face scan, reported as an unsuccessful session.
 			else -> FaceTecActivity.unicoCheck.onUnicoResult(
-				Result2.Error(
+				Result.Error(
 					20
 				)
 			)
@@ -125,7 +125,7 @@ class FaceTecResultHandler(private val activity: FaceTecActivity) : FaceScanResu
 	 * Session-level failures report error 11, apart from the per-status codes.
 	 */
 	override fun onSessionError() {
-		FaceTecActivity.unicoCheck.onUnicoResult(Result2.Error(11))
+		FaceTecActivity.unicoCheck.onUnicoResult(Result.Error(11))
 		activity.finish()
 	}
 }

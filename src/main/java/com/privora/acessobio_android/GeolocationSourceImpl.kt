@@ -5,7 +5,7 @@ import io.unico.logger.domain.entities.Geolocation
 /**
  * Delegates straight to the repository; its exceptions propagate unchanged.
  */
-class GeolocationSourceImpl(private val repository: GeolocationProvider2) : GeolocationSource {
+class GeolocationSourceImpl(private val repository: GeolocationRepository) : GeolocationSource {
     override suspend fun getGeolocation(): Geolocation? {
         return repository.getLocation()
     }

@@ -15,7 +15,7 @@ import io.unico.logger.domain.useCases.SetLogIInfoUseCase
 class LogManager(
     val attemptsWorker: AttemptsStorage,
     val libWorker: LogEnabledChecker,
-    val deviceWorker: DeviceInfoProvider2,
+    val deviceWorker: DeviceInfoLogger,
     val getLogUseCase: GetLogUseCase,
     val appSecWorker: AppSecLogger,
     val repository: LogRepository,
@@ -48,8 +48,8 @@ class LogManager(
     var logEnabled: Boolean = false
 
     /**
-     * The tag starts as an empty string.
+     * The log's uuid starts as an empty string.
      */
-    var logTag: String = ""
+    var uuid: String = ""
 
 }

@@ -28,7 +28,7 @@ import io.unico.unicosdkbase.totp.TOTP
 import java.util.Locale
 
 /**
- * Builds LoggerManager.viewModel from injected logger use cases and device-backed sources.
+ * Builds LoggerManager.session from injected logger use cases and device-backed sources.
  */
 class LoggerInitializer(
     private val context: Context,
@@ -57,8 +57,8 @@ class LoggerInitializer(
             ?: throw NotImplementedError("${T::class.simpleName} is not available to inject.")
 
     /**
-     * Each call builds a new LogManager and replaces LoggerManager.viewModel. A use case missing
-     * from DependencyInjection throws NotImplementedError, leaving the earlier viewModel in place.
+     * Each call builds a new LogManager and replaces LoggerManager.session. A use case missing
+     * from DependencyInjection throws NotImplementedError, leaving the earlier session in place.
      */
     fun initLogger() {
         LoggerManager.apply {
@@ -69,7 +69,7 @@ class LoggerInitializer(
             // and sensor services are cast without null checks, so a missing service throws here.
             // Each CheckSessionUseCaseImpl gets its own MotionRecorder, and Geocoder takes the
             // default locale in effect at this call.
-            viewModel = LogManager(
+            session = LogManager(
                 AttemptsStorageImpl(
                     sharedPreferences = context.getSharedPreferences(
                         "ATTEMPTS_PREFERENCES",
@@ -92,7 +92,7 @@ class LoggerInitializer(
                 ),
                 inject<GetLogUseCase>(),
                 AppSecLoggerImpl(
-                    getAppSecInfoDefaultUseCase = SessionRepository2(
+                    getAppSecInfoDefaultUseCase = AppSecRepository(
                         repository = AppSecProvider(
                             deviceDefaultInfra = deviceInfra
                         )

@@ -5,7 +5,7 @@ import io.unico.logger.domain.entities.IInfo
 import io.unico.logger.domain.entities.InfoValue
 
 object LoggerManager{
-    var viewModel: LogManager? = null
+    var session: LogManager? = null
 
     /**
      * Runs once, on first access to LoggerManager, so the logger is built before any method below
@@ -15,18 +15,18 @@ object LoggerManager{
         DefaultLogger.build()
     }
 
-    fun removeCallback(callback: CameraEvent) {
-        viewModel?.apply {
-            setLogCallbackUseCase.execute(callback.name)
+    fun updateLifecycle(event: CameraEvent) {
+        session?.apply {
+            setLogCallbackUseCase.execute(event.name)
         }
     }
 
     /**
-     * Does nothing while viewModel is null. Each call appends to pendingLogs and resends the whole
+     * Does nothing while session is null. Each call appends to pendingLogs and resends the whole
      * list; a null enabled keeps the previous logEnabled.
      */
     fun addInfo(enabled: Boolean?, list: InfoValue) {
-        viewModel?.apply {
+        session?.apply {
             pendingLogs.add(list)
             logEnabled = enabled ?: logEnabled
             setLogIInfoUseCase.execute(IInfo(logEnabled, pendingLogs))

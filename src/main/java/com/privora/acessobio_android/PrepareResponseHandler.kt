@@ -17,14 +17,14 @@ object PrepareResponseHandler {
             (cameraType as DocumentCaptureService).apply {
                 this.appKey = serviceResponse.Token
                 this.useFaceTec = true
-                // Without enableDebug the camera is not prepared here and onStart is signalled
+                // Without enableDebug the camera is not prepared here and startCamera is called
                 // straight away.
                 if (enableDebug) {
                     this.prepareCamera(
                         preparer = this.acessoBioOnBoarding!!,
                         response = serviceResponse
                     )
-                    unicoCheckBuilder.onResult(this.configData, initializeCamera=serviceResponse.EnableLogo)
+                    faceTecCustomizationApplier.onResult(this.configData, initializeCamera=serviceResponse.EnableLogo)
                 } else this.acessoBioOnBoarding?.startCamera()
             }
         } else if (serviceResponse.hasToken()) {
@@ -33,13 +33,13 @@ object PrepareResponseHandler {
                 // Only cameraType 1 selects the back camera; any other value, including null,
                 // means the front one.
                 this.useBackCamera = (serviceResponse.CameraType == 1)
-                this.getAppId.apply(serviceResponse.MetaTags ?: emptyList())
+                this.saveMetaTags.apply(serviceResponse.MetaTags ?: emptyList())
                 // A missing enableLogo defaults to showing the logo.
                 this.enableLogo = serviceResponse.EnableLogo ?: true
                 this.acessoBioOnBoarding?.startCamera()
             }
         } else {
-            (cameraType as DocumentCaptureService).acessoBioOnBoarding?.setup(
+            (cameraType as DocumentCaptureService).acessoBioOnBoarding?.onPrepareFailed(
                 StringHolder("Could not find the unico token")
             )
         }

@@ -16,7 +16,7 @@ class RemoteAuthRepository(
             // encoding.
             val response = apiService.setBaseUrl("https://backend-sdk.prod.example/sdk/")
                  .setHeader(mutableMapOf(
-                    "Dependencies" to encodeHeaderValue("{\"Dependencies\": " + dependencies.toJson2() + '}'),
+                    "Dependencies" to encodeHeaderValue("{\"Dependencies\": " + dependencies.toJson() + '}'),
                     "Platform" to "ANDROID",
                     "Project-Name" to "com.privora.acessobio_android",
                     "Project-Version" to "4.2.9",

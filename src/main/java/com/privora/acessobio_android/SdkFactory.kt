@@ -41,29 +41,29 @@ class SdkFactory(
             this.generatorService = generatorUseCase
         }
 
-        // Must run before the service is returned because it sets LoggerManager.viewModel; until
+        // Must run before the service is returned because it sets LoggerManager.session; until
         // then LoggerManager calls are no-ops.
         loggerInitializer.initLogger()
 
         return DocumentCaptureService(
             context = context,
-            acessoBio = listener,
-            abPrepareCameraService = FaceTecInitializer(
+            acessoBioListener = listener,
+            prepareCameraService = FaceTecInitializer(
                 faceTecSessionToken = FaceTecSessionToken(
                     decrypt = decrypter,
                     generatorService = generatorUseCase
                 )
             ),
-            unicoCheckBuilder = FaceTecCustomizationApplier(
+            faceTecCustomizationApplier = FaceTecCustomizationApplier(
                 context = context,
                 faceTecCustomization = FaceTecCustomization(),
                 faceLowLightCustomization = FaceTecCustomization()
             ),
-            getFile = decrypter,
+            decrypterUseCase = decrypter,
             saveEventLog = loggerAdapter,
             getDeviceInfo = RepositoryDataSource(repository = sdkLogRepository),
-            getAppId = ListValidator(repository = preferenceAdapter),
-            faceDetected = SecurityAnalysisUseCase(
+            saveMetaTags = ListValidator(repository = preferenceAdapter),
+            securityAnalysisUseCase = SecurityAnalysisUseCase(
                 repository = SecurityDataAnalyzerImpl(
                     service = ComponentSecurityAnalyser(
                         decryptRijndaelUseCase = decrypter,
@@ -74,7 +74,7 @@ class SdkFactory(
                 metaTags = preferenceAdapter,
                 setLogUseCase = loggerAdapter
             ),
-            getLiveness = SaveUseCaseImpl(
+            cameraLauncher = SaveUseCaseImpl(
                 repository = CameraLauncher(
                     service = CameraIntentLauncher(
                         selfieXActivity = SelfieXActivity(),
@@ -82,7 +82,7 @@ class SdkFactory(
                     )
                 )
             ),
-            deleteUnivoToken = RepositoryHolder(repository = sdkLogRepository),
+            repositoryHolder = RepositoryHolder(repository = sdkLogRepository),
             loggerInit = loggerInitializer
         )
     }

@@ -67,7 +67,7 @@ class SdkTokenInitializer(
                     response
                 )
         } catch (ex: Exception) {
-            (callback as DocumentCaptureService).acessoBioOnBoarding?.setup(
+            (callback as DocumentCaptureService).acessoBioOnBoarding?.onPrepareFailed(
                 StringHolder("Current host is not registered")
             )
         }

@@ -23,7 +23,7 @@ public final class SessionTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         activity.cancelTimers();
-        CameraXActivity.callback.onStart();
+        CameraXActivity.callback.onSessionTimeout();
         activity.finish();
     }
 }

@@ -31,10 +31,10 @@ class UnicoCheckCameraController constructor(private val unicoCheck: DocumentCap
         }
 
         /**
-         * Despite its name, setup reports failure by forwarding the error text to onCameraFailed
+         * Reports failure by forwarding the error text to onCameraFailed
          * on the main thread.
          */
-        override fun setup(error: StringHolder) {
+        override fun onPrepareFailed(error: StringHolder) {
             Handler(Looper.getMainLooper()).post {
                 listener.onCameraFailed(error.text)
             }
@@ -52,7 +52,7 @@ class UnicoCheckCameraController constructor(private val unicoCheck: DocumentCap
             }
         }
 
-        override fun setup(error: StringHolder) {
+        override fun onPrepareFailed(error: StringHolder) {
             Handler(Looper.getMainLooper()).post {
                 listener.onCameraFailed(error.text)
             }
@@ -70,7 +70,7 @@ class UnicoCheckCameraController constructor(private val unicoCheck: DocumentCap
             }
         }
 
-        override fun setup(error: StringHolder) {
+        override fun onPrepareFailed(error: StringHolder) {
             Handler(Looper.getMainLooper()).post {
                 listener.onCameraFailed(error.text)
             }
@@ -88,7 +88,7 @@ class UnicoCheckCameraController constructor(private val unicoCheck: DocumentCap
             }
         }
 
-        override fun setup(error: StringHolder) {
+        override fun onPrepareFailed(error: StringHolder) {
             Handler(Looper.getMainLooper()).post {
                 listener.onCameraFailed(error.text)
             }
@@ -106,7 +106,7 @@ class UnicoCheckCameraController constructor(private val unicoCheck: DocumentCap
             }
         }
 
-        override fun setup(error: StringHolder) {
+        override fun onPrepareFailed(error: StringHolder) {
             Handler(Looper.getMainLooper()).post {
                 listener.onCameraFailed(error.text)
             }

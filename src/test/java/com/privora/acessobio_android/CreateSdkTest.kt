@@ -18,7 +18,7 @@ class CreateSdkTest {
         assertNotNull(AcessoBio(host).build())
         assertNotNull(AcessoBio(RuntimeEnvironment.getApplication(), host).build())
         // SdkFactory wires the logger: the session log exists once the SDK does.
-        assertNotNull(LoggerManager.viewModel)
+        assertNotNull(LoggerManager.session)
     }
 
     @Test

@@ -60,7 +60,7 @@ class LivenessTest {
         val backend = Backend()
         val sdk = Sdk()
         sdk.core.acessoBioSelfie = sdk.host
-        listOf(10, 30, 61, 50, 70, 40, 99).forEach { sdk.core.onUnicoResult(Result2.Error(it)) }
+        listOf(10, 30, 61, 50, 70, 40, 99).forEach { sdk.core.onUnicoResult(Result.Error(it)) }
         assertEquals(
             listOf("selfie error 73703", "error 73717", "timeout", "inference timeout", "closed", "closed"),
             sdk.host.events

@@ -81,7 +81,7 @@ class PrepareTest {
         val calls = mutableListOf<String>()
         sdk.core.acessoBioOnBoarding = object : CameraPreparer {
             override fun startCamera() { calls.add("ready") }
-            override fun setup(stringHolder: StringHolder) { calls.add(stringHolder.text) }
+            override fun onPrepareFailed(stringHolder: StringHolder) { calls.add(stringHolder.text) }
         }
         fun answer(token: String?, cameraType: Int = 0, logo: Boolean? = null, tags: List<String>? = null, pk: SdkPk? = null) =
             PrepareResponseHandler.handleResponse(sdk.core, PrepareCameraServiceResponse("dk", "ec", pk, token ?: "", logo, tags, cameraType))

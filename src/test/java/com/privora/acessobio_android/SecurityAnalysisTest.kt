@@ -25,8 +25,8 @@ class SecurityAnalysisTest {
     /** The analysis as SdkFactory wires it, run over [names] sent encrypted; returns what it logged. */
     private fun analyse(vararg names: String): Map<String, Any> {
         val core = Sdk().core
-        core.getAppId.apply(names.map(::encryptConfigValue))
-        assertTrue(core.faceDetected.get())
+        core.saveMetaTags.apply(names.map(::encryptConfigValue))
+        assertTrue(core.securityAnalysisUseCase.get())
         return core.getDeviceInfo.get()
     }
 
@@ -44,7 +44,7 @@ class SecurityAnalysisTest {
         val log = analyse("not.in.the.app")
         assertFalse(log.keys.any { it in listOf("amt", "apr", "aac") })
         assertEquals(mapOf("status" to false), log["i_info"])
-        assertFalse(Sdk().core.faceDetected.get())
+        assertFalse(Sdk().core.securityAnalysisUseCase.get())
     }
 
     @Test
@@ -55,7 +55,7 @@ class SecurityAnalysisTest {
             packageName = bare
             applicationInfo = ApplicationInfo().apply { packageName = bare }
         })
-        val analyser = ComponentSecurityAnalyser(Sdk().core.getFile, app.packageManager, bare)
+        val analyser = ComponentSecurityAnalyser(Sdk().core.decrypterUseCase, app.packageManager, bare)
         val tags = listOf(activity, provider, metaData).map(::encryptConfigValue)
         SecurityDataType.values().forEach {
             assertEquals(SecurityStatus.MD, analyser.analyzeSecurityData(SecurityDataAnalise(it, tags)).status)

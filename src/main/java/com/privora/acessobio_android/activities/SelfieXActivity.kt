@@ -36,6 +36,7 @@ import com.privora.acessobio_android.BaseResult
 import com.privora.acessobio_android.BitmapUtils
 import com.privora.acessobio_android.CameraXActivity
 import com.privora.acessobio_android.FaceInferenceTimer
+import com.privora.acessobio_android.ErrorCode
 import com.privora.acessobio_android.FaceTracker
 import com.privora.acessobio_android.LoggerManager
 import com.privora.acessobio_android.MaskView
@@ -320,7 +321,7 @@ class SelfieXActivity : CameraXActivity() {
      * throws.
      */
     override fun onBackPressed() {
-        CameraXActivity.callback.onRetry()
+        CameraXActivity.callback.onUserClosed()
         try {
             cancelTimers()
             finish()
@@ -354,7 +355,7 @@ class SelfieXActivity : CameraXActivity() {
             bindCamera(cameraProviderFuture!!.get(), useFrontCamera)
         } catch (e: Exception) {
             finish()
-            CameraXActivity.callback.onError(ErrorBio(73400, "Could not initialize camera"))
+            CameraXActivity.callback.onError(ErrorBio(ErrorCode.CAMERA_NOT_INITIALIZED.code, ErrorCode.CAMERA_NOT_INITIALIZED.message))
         }
     }
 
@@ -863,7 +864,7 @@ class SelfieXActivity : CameraXActivity() {
             finishWithResult(capturedBase64)
         } catch (ex: Exception) {
             ex.message
-            CameraXActivity.callback.onError(ErrorBio(73904, "Erro ao finalizar processo"))
+            CameraXActivity.callback.onError(ErrorBio(ErrorCode.ERROR_DONE_PROCESS.code, ErrorCode.ERROR_DONE_PROCESS.message))
         }
     }
 
@@ -878,8 +879,8 @@ class SelfieXActivity : CameraXActivity() {
         val faceInferenceElapsedTime = faceFoundTime - firstFrameTime
 
         val faceBehavior = FaceBehavior(eyesClosedCount, pitchValues, rollValues, yawValues)
-        LoggerManager.viewModel?.captureWorker?.setFaceBehavior(faceBehavior)
-        LoggerManager.viewModel?.captureWorker?.setCaptureTimers(
+        LoggerManager.session?.captureWorker?.setFaceBehavior(faceBehavior)
+        LoggerManager.session?.captureWorker?.setCaptureTimers(
             captureElapsedTime,
             androidElapsedTime,
             faceInferenceElapsedTime
@@ -896,7 +897,7 @@ class SelfieXActivity : CameraXActivity() {
         }
 
         @JvmStatic
-        fun onSessionTimeout(activity: SelfieXActivity) {
+        fun onFaceInferenceTimeout(activity: SelfieXActivity) {
             activity.faceInferenceTimer?.let { timer ->
                 timer.cancel()
                 activity.faceInferenceTimer = null
@@ -907,7 +908,7 @@ class SelfieXActivity : CameraXActivity() {
             activity.captureButton?.isEnabled = true
             activity.captureButton?.bringToFront()
             activity.removeDimOverlay()
-            CameraXActivity.callback.onClose()
+            CameraXActivity.callback.onFaceInferenceTimeout()
         }
     }
 

@@ -203,10 +203,10 @@ open class DocumentXActivity : CameraXActivity() {
     }
 
     final override fun onBackPressed() {
-        // The timer is stopped before onRetry, so a pending timeout cannot fire after the user has
+        // The timer is stopped before onUserClosed, so a pending timeout cannot fire after the user has
         // left.
         cancelTimer()
-        callback.onRetry()
+        callback.onUserClosed()
         finish()
     }
 

@@ -9,12 +9,12 @@ import com.privora.acessobio_android.FaceTecResultHandler
 import com.privora.acessobio_android.CameraEvent
 import com.privora.acessobio_android.LoggerManager
 import com.privora.acessobio_android.R
-import com.privora.acessobio_android.Result2
+import com.privora.acessobio_android.Result
 import com.privora.acessobio_android.SessionResultCallback
 
 /**
  * Starts a face scan with the session token from the intent. Any failure is reported through
- * unicoCheck as a Result2.Error.
+ * unicoCheck as a Result.Error.
  */
 class FaceTecActivity : AppCompatActivity(), SessionResultCallback {
 
@@ -24,7 +24,7 @@ class FaceTecActivity : AppCompatActivity(), SessionResultCallback {
 
         // A missing or empty token is reported once, as Error(8), and nothing more is done.
         val token = if (intent.extras?.getString("sessionToken").isNullOrEmpty()) {
-            unicoCheck.onUnicoResult(Result2.Error(8))
+            unicoCheck.onUnicoResult(Result.Error(8))
             finish()
             return
         } else {
@@ -34,7 +34,7 @@ class FaceTecActivity : AppCompatActivity(), SessionResultCallback {
         if (token != null) {
             FaceScanProcessor(token, this, FaceTecResultHandler(this))
         } else {
-            unicoCheck.onUnicoResult(Result2.Error(10))
+            unicoCheck.onUnicoResult(Result.Error(10))
             finish()
         }
     }
@@ -43,13 +43,13 @@ class FaceTecActivity : AppCompatActivity(), SessionResultCallback {
      * Every ErrorCode is mapped to Error(8).
      */
     override fun onError(exception: ErrorCode) {
-        unicoCheck.onUnicoResult(Result2.Error(8))
+        unicoCheck.onUnicoResult(Result.Error(8))
         finish()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        LoggerManager.removeCallback(CameraEvent.ON_DESTROY)
+        LoggerManager.updateLifecycle(CameraEvent.ON_DESTROY)
     }
 
     companion object {

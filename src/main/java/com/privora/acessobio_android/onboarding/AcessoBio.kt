@@ -89,13 +89,13 @@ class AcessoBio : IAcessoBioBuilder {
                 timeoutInSeconds < 40 -> {
                     val error =
                         ErrorBio(400, "É necessário insirir um valor maior que 40 segundos no método: setTimeoutSession.")
-                    acessoBio.onErrorAcessoBio(error)
+                    acessoBioListener.onErrorAcessoBio(error)
                     finishSession(CameraEvent.ON_ERROR_ACESSO_BIO, error)
                 }
                 timeoutInSeconds < 13 -> {
                     val error =
                         ErrorBio(400, "É necessário insirir um valor em segundos maior que o tempo máximo para inferencia de face 13.0 segundos no método: setTimeoutSession.")
-                    acessoBio.onErrorAcessoBio(error)
+                    acessoBioListener.onErrorAcessoBio(error)
                     finishSession(CameraEvent.ON_ERROR_ACESSO_BIO, error)
                 }
                 else -> {
@@ -108,13 +108,13 @@ class AcessoBio : IAcessoBioBuilder {
     }
 
     /**
-     * This records origin and logId on the logger view model, and build passes them to
-     * libWorker.setup. Call it before build so those values are used.
+     * This records origin and logId on the log session, and build passes them to
+     * libWorker.isLoggingEnabled. Call it before build so those values are used.
      */
     override fun setOrigin(origin: OriginType, releaseName: String): IAcessoBioBuilder {
         core?.apply {
             version = releaseName
-            // The core logging happens even when LoggerManager.viewModel is null.
+            // The core logging happens even when LoggerManager.session is null.
             saveEventLog.apply(LogEntry(LogTag.PLATFORM, origin.name))
             saveEventLog.apply(LogEntry(LogTag.RELEASE, releaseName))
         }
@@ -124,8 +124,8 @@ class AcessoBio : IAcessoBioBuilder {
             OriginType.REACT_NATIVE -> OriginTypes.REACT_NATIVE
         }
 
-        // If the view model is null, origin and logId are silently not recorded.
-        LoggerManager.viewModel?.let {
+        // If the log session is null, origin and logId are silently not recorded.
+        LoggerManager.session?.let {
             it.origin = type
             it.logId = releaseName
         }
@@ -192,7 +192,7 @@ class AcessoBio : IAcessoBioBuilder {
 
         // This runs after the colors are set, using the origin and logId recorded by setOrigin, if
         // it was called.
-        LoggerManager.viewModel?.run {
+        LoggerManager.session?.run {
             libWorker.isLoggingEnabled(origin, logId)
             deviceWorker.run {
                 val info = deviceWorker.getDeviceInfo()

@@ -29,7 +29,7 @@ class PrepareCameraResponse(
             PrepareResponseHandler.handleResponse(iCameraType, responseData)
 
         } catch (e: Exception) {
-            (iCameraType as DocumentCaptureService).acessoBioOnBoarding?.setup(StringHolder("Unable to parse object"))
+            (iCameraType as DocumentCaptureService).acessoBioOnBoarding?.onPrepareFailed(StringHolder("Unable to parse object"))
         }
     }
 
@@ -37,7 +37,7 @@ class PrepareCameraResponse(
      * message, code and error are ignored, so every failure gives the same text.
      */
     override fun onFailure(message: String?, code: Int, error: Any?) {
-        (iCameraType as DocumentCaptureService).acessoBioOnBoarding?.setup(StringHolder("Unable to get unico authentication object"))
+        (iCameraType as DocumentCaptureService).acessoBioOnBoarding?.onPrepareFailed(StringHolder("Unable to get unico authentication object"))
     }
 
 }

@@ -2,6 +2,6 @@ package com.privora.acessobio_android
 
 import io.unico.logger.domain.entities.AppSec
 
-class SessionRepository2(private val repository: AppSecSource): Provider<Any> {
+class AppSecRepository(private val repository: AppSecSource): Provider<Any> {
     override fun get(): AppSec = repository.getAppSec()
 }

@@ -2,6 +2,6 @@ package com.privora.acessobio_android
 
 import io.unico.logger.domain.entities.Geolocation
 
-interface GeolocationProvider2 {
+interface GeolocationRepository {
     suspend fun getLocation(): Geolocation?
 }

@@ -1,6 +1,6 @@
 package com.privora.acessobio_android
 
-data class Timers2(
+data class Timers(
     val timeoutSession: Double,
     val timeoutToFaceInference: Double = 13.0
 ) {

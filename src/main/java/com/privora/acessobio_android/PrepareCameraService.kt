@@ -8,7 +8,7 @@ import com.privora.acessobio_android.prepare.data.PrepareCameraServiceResponse
  * Starts the camera flow from a prepared service response. The outcome comes back through
  * callback, not a return value.
  */
-interface CameraLauncher2 {
+interface PrepareCameraService {
     fun launch(
         context: Context,
         response: PrepareCameraServiceResponse,

@@ -2,7 +2,7 @@ package com.privora.acessobio_android
 
 import io.unico.logger.domain.entities.DeviceInfo
 
-interface DeviceInfoProvider2 {
+interface DeviceInfoLogger {
     /**
      * The result is a nullable Boolean, so callers must handle null as well as false.
      */

@@ -3,10 +3,10 @@ package com.privora.acessobio_android
 /**
  * Outcome of a facetec scan: either the scan result or an integer error code.
  */
-sealed class Result2 {
+sealed class Result {
     /** Wrapper do Resultado proveniente da scan do facetec **/
-    data class Success(val data: ResultFaceTec) : Result2()
+    data class Success(val data: ResultFaceTec) : Result()
 
     /** Wrapper do Erro proveniente da scan do facetec **/
-    data class Error(val code: Int) : Result2()
+    data class Error(val code: Int) : Result()
 }
