@@ -8,9 +8,7 @@ class AppSecLoggerImpl(
 	private val setLogAppSecUseCase: SetLogAppSecUseCase
 ) :AppSecLogger{
 	override fun logAppSec(appSec: AppSec): Boolean? {
-		// The cast throws ClassCastException if the use case returns a non-null value that is not
-		// a Boolean.
-		return setLogAppSecUseCase.execute(appSec) as Boolean?
+		return setLogAppSecUseCase.execute(appSec)
 	}
 	
 	override fun getAppSecInfo(): AppSec {

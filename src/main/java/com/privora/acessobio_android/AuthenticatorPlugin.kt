@@ -1,8 +1,9 @@
 package com.privora.acessobio_android
 
 /**
- * Implementations supply the name read through AuthenticatorPluginAdapter and NamedPluginProvider.
+ * Implementations supply the one-time code read through AuthenticatorPluginAdapter and
+ * CodeProvider.
  */
 interface AuthenticatorPlugin {
-    fun getPluginName(): String
+    fun getCode(): String
 }

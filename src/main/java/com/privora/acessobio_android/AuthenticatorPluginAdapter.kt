@@ -1,10 +1,10 @@
 package com.privora.acessobio_android
 
 /**
- * Exposes an AuthenticatorPlugin's name through PluginName, passing it through unchanged.
+ * Exposes an AuthenticatorPlugin's code through CodeSource, passing it through unchanged.
  */
 internal class AuthenticatorPluginAdapter(
     private val authenticatorPlugin: AuthenticatorPlugin
-) : PluginName {
-    override fun getName(): String = authenticatorPlugin.getPluginName()
+) : CodeSource {
+    override fun getCode(): String = authenticatorPlugin.getCode()
 }

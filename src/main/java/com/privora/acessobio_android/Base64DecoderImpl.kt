@@ -8,7 +8,6 @@ class Base64DecoderImpl(private val service: Decryptor) : Base64Decoder {
 		// Base64.DEFAULT tolerates line breaks and padding. Malformed input throws
 		// IllegalArgumentException.
 		val decodedBytes = Base64.decode(data, Base64.DEFAULT)
-		val value = service.decrypt(decodedBytes)
-		return value
+		return service.decrypt(decodedBytes)
 	}
 }

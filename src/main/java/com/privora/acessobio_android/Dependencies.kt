@@ -11,7 +11,6 @@ data class Dependencies(val name: String = "", val version: String = "") {
         val deps = mutableListOf<Dependencies>()
         deps.add(Dependencies(name = "network", version = "0.1.11"))
         deps.add(Dependencies(name = "totp", version = "0.1.11"))
-        val json = Gson().toJson(deps)
-        return json
+        return Gson().toJson(deps)
     }
 }

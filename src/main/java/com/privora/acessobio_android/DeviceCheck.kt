@@ -78,7 +78,7 @@ internal fun isNotEmulator(unicoCheck: DocumentCaptureService): Boolean {
 internal fun isApiSupported(unicoCheck: DocumentCaptureService): Boolean {
     // API 21 is Android 5.0 Lollipop, the minimum named by ERROR_MINIMUM_API. On false the error
     // has already been sent to unicoCheck.
-    return if (Build.VERSION.SDK_INT >= 21) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         true
     } else {
         unicoCheck.notifyErrorAcessoBio(ErrorBio(ErrorCode.ERROR_MINIMUM_API.code, ErrorCode.ERROR_MINIMUM_API.message))

@@ -1,6 +1,5 @@
 package com.privora.acessobio_android
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -81,9 +80,8 @@ class DocumentCaptureService(
 
     init {
         // The platform and release are logged as soon as the service exists.
-        val logSaver = saveEventLog as LogSaver
-        logSaver.apply(LogEntry(LogTag.PLATFORM, OriginType.ANDROID.name))
-        logSaver.apply(LogEntry(LogTag.RELEASE, version))
+        saveEventLog.apply(LogEntry(LogTag.PLATFORM, OriginType.ANDROID.name))
+        saveEventLog.apply(LogEntry(LogTag.RELEASE, version))
         // Moves the registry to STARTED so lifecycle observers see an active owner as soon as the
         // service exists.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
@@ -304,8 +302,8 @@ class DocumentCaptureService(
         }
 
         // update log
-        LoggerManager.session?.let { it.accelerometerSensorsUseCase.apply(Sensor(1)) }
-        LoggerManager.session?.let { it.rotationSensorsUseCase.apply(Sensor(11)) }
+        LoggerManager.session?.let { it.accelerometerSensorsUseCase.apply(Sensor(android.hardware.Sensor.TYPE_ACCELEROMETER)) }
+        LoggerManager.session?.let { it.rotationSensorsUseCase.apply(Sensor(android.hardware.Sensor.TYPE_ROTATION_VECTOR)) }
         LoggerManager.session?.let { session ->
             session.captureWorker.setCaptureType(typeCapture)
             session.captureWorker.setCameraType(typeCamera)
@@ -316,13 +314,13 @@ class DocumentCaptureService(
         }
     }
 
-    fun startDocumentCapture(documentType: Int, title: String, selfieEvent: iAcessoBioDocument?) {
-        this.acessoBioDocument = selfieEvent
+    fun startDocumentCapture(documentType: Int, title: String, documentEvent: iAcessoBioDocument?) {
+        this.acessoBioDocument = documentEvent
 
         try {
             var hasCallback = false
             //verifies if the event was declared
-            if (selfieEvent == null)
+            if (documentEvent == null)
                 notifyErrorAcessoBio(ErrorBio(ErrorCode.ACESSO_BIO_DOCUMENT_IMPLEMENTED.code, ErrorCode.ACESSO_BIO_DOCUMENT_IMPLEMENTED.message))
             else
                 hasCallback = true
@@ -332,7 +330,7 @@ class DocumentCaptureService(
                 // Only exceptions thrown synchronously here become SdkRuntimeException; anything
                 // inside the posted runnable is not caught.
                 xDocument = DocumentXActivity()
-                (xDocument as Activity).runOnUiThread { startDocumentActivity(documentType, title) }
+                xDocument!!.runOnUiThread { startDocumentActivity(documentType, title) }
             }
         } catch (e: Exception) {
             throw SdkRuntimeException("Unable to open document camera")
@@ -457,7 +455,7 @@ class DocumentCaptureService(
         )
         acessoBioDocument!!.onSuccessDocument(ResultCamera(result.base64, jwtSend!!))
 
-        (xDocument as Activity).finish()
+        xDocument!!.finish()
     }
 
     fun notifyErrorAcessoBio(error: ErrorBio) {
@@ -510,12 +508,12 @@ class DocumentCaptureService(
 
         // accelerometer data
         LoggerManager.session?.let {
-            val data = it.accelerometerSensorsUseCase.getSessionState()
+            val data = it.accelerometerSensorsUseCase.stopListening()
             it.captureWorker.setAccelerometerBehavior(AccelerometerDeviceBehavior(data.x, data.y, data.z))
         }
 
         // face inference time
-        LoggerManager.session?.let { it.captureWorker.setDeviceBehavior(it.rotationSensorsUseCase.getSessionState()) }
+        LoggerManager.session?.let { it.captureWorker.setDeviceBehavior(it.rotationSensorsUseCase.stopListening()) }
 
         //SAVE ERROR
         if (error != null) {

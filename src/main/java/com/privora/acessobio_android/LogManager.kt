@@ -26,8 +26,8 @@ class LogManager(
     val setLogIInfoUseCase: SetLogIInfoUseCase,
     val setLogErrorSdkUseCase: SetLogErrorSdkUseCase,
     val captureWorker: CaptureLogSink,
-    val accelerometerSensorsUseCase: CheckSessionUseCase,
-    val rotationSensorsUseCase: CheckSessionUseCase
+    val accelerometerSensorsUseCase: MotionSensorUseCase,
+    val rotationSensorsUseCase: MotionSensorUseCase
 
 ) {
 

@@ -67,7 +67,7 @@ class LoggerInitializer(
             inject<AddProviderUseCase>().execute(memoryLogProvider)
             // A null decryption result yields an empty TOTP seed instead of an error. The location
             // and sensor services are cast without null checks, so a missing service throws here.
-            // Each CheckSessionUseCaseImpl gets its own MotionRecorder, and Geocoder takes the
+            // Each MotionSensorUseCaseImpl gets its own MotionRecorder, and Geocoder takes the
             // default locale in effect at this call.
             session = LogManager(
                 AttemptsStorageImpl(
@@ -104,7 +104,7 @@ class LoggerInitializer(
                         this@LoggerInitializer.generatorService,
                         UnicoServiceFactory()
                     ),
-                    NamedPluginProvider(
+                    CodeProvider(
                         repository = AuthenticatorPluginAdapter(
                             authenticatorPlugin = TotpGenerator(
                                 TOTP
@@ -136,7 +136,7 @@ class LoggerInitializer(
                 CaptureLogRecorder(
                     setLogCaptureUseCase = inject<SetLogCaptureUseCase>()
                 ),
-                CheckSessionUseCaseImpl(
+                MotionSensorUseCaseImpl(
                     repository = MotionSensorGateway(
                         motionSensorInfra = MotionRecorder(
                             sensorManager = context
@@ -144,7 +144,7 @@ class LoggerInitializer(
                         )
                     )
                 ),
-                CheckSessionUseCaseImpl(
+                MotionSensorUseCaseImpl(
                     repository = MotionSensorGateway(
                         motionSensorInfra = MotionRecorder(
                             sensorManager = context

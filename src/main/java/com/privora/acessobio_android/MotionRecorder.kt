@@ -9,16 +9,16 @@ import io.unico.logger.domain.entities.SensorValue
 
 /**
  * Registers as a sensor listener and buffers x, y and z samples with clock timestamps.
- * getCameraState stops the listener and returns them.
+ * stopListening stops the listener and returns them.
  */
 internal class MotionRecorder(
     private val sensorManager: SensorManager
-) : CameraSizeValidator, SensorEventListener {
+) : MotionSensorSource, SensorEventListener {
     private var xValues = mutableListOf<SensorValue>()
     private var yValues = mutableListOf<SensorValue>()
     private var zValues = mutableListOf<SensorValue>()
 
-    override fun isWithinBounds(sensorType: Int, samplingPeriodUs: Int): Boolean {
+    override fun startListening(sensorType: Int, samplingPeriodUs: Int): Boolean {
         return try {
             // samplingPeriodUs is in microseconds, as SensorManager expects. Registration fails,
             // and false is returned, when the device has no sensor of this type.
@@ -34,7 +34,7 @@ internal class MotionRecorder(
      * The lists are never cleared, so samples from a later registration are added after earlier
      * ones.
      */
-    override fun getCameraState(): SensorEventResult {
+    override fun stopListening(): SensorEventResult {
         sensorManager.unregisterListener(this)
         return SensorEventResult(xValues, yValues, zValues)
     }

@@ -1,17 +1,17 @@
 package com.privora.acessobio_android
 
 /**
- * Adapts the sensor recorder to SessionRepository. isSessionValid starts sensor listening, and
- * getSessionState stops it and returns the samples.
+ * Adapts the sensor recorder to MotionSensorRepository. startListening starts sensor listening,
+ * and stopListening stops it and returns the samples.
  */
 internal class MotionSensorGateway(
-    private val motionSensorInfra: CameraSizeValidator
-) : SessionRepository {
-    override fun isSessionValid(sensor: Sensor): Boolean {
-        return motionSensorInfra.isWithinBounds(sensor.sensorType, sensor.samplingPeriodUs)
+    private val motionSensorInfra: MotionSensorSource
+) : MotionSensorRepository {
+    override fun startListening(sensor: Sensor): Boolean {
+        return motionSensorInfra.startListening(sensor.sensorType, sensor.samplingPeriodUs)
     }
 
-    override fun getSessionState(): SensorEventResult {
-        return motionSensorInfra.getCameraState()
+    override fun stopListening(): SensorEventResult {
+        return motionSensorInfra.stopListening()
     }
 }

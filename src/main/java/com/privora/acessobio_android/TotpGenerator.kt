@@ -7,7 +7,7 @@ class TotpGenerator(
     private val totpBuilder: TOTP.Builder
 ) : AuthenticatorPlugin {
 
-    override fun getPluginName(): String {
+    override fun getCode(): String {
         return totpBuilder
             .withPasswordLength(6)
             .withAlgorithm(HMACAlgorithm.SHA1)

@@ -696,7 +696,7 @@ class SelfieXActivity : CameraXActivity() {
         captureButton = ImageButton(this)
         captureButton?.background = ContextCompat.getDrawable(this, R.drawable.cam_circle_selector)
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val bgColor = captureConfig.colorBackgroundTakePictureButton
             if (bgColor != 0) {
                 val drawable = DrawableCompat.wrap(

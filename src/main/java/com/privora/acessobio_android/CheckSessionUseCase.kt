@@ -1,8 +1,0 @@
-package com.privora.acessobio_android
-
-/**
- * execute maps a SensorConfig to whether the session is valid.
- */
-interface CheckSessionUseCase : Mapper<Sensor, Boolean> {
-	fun getSessionState(): SensorEventResult
-}
